@@ -1,0 +1,52 @@
+package gardatec.com.gardatec.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import gardatec.com.gardatec.R;
+import gardatec.com.gardatec.utils.CircularTextView;
+
+/**
+ * Connects the four-contact holder's fields to the views of the layout passed as source.
+ */
+public class ContactGroupAdapter$FourContactGroupViewHolder_ViewBinding implements Unbinder {
+  private ContactGroupAdapter.FourContactGroupViewHolder target;
+
+  @UiThread
+  public ContactGroupAdapter$FourContactGroupViewHolder_ViewBinding(
+      ContactGroupAdapter.FourContactGroupViewHolder target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing from the layout or holds a different view type. The
+    // four_contact_group layout must therefore contain all six ids.
+    target.tvName1 = Utils.findRequiredViewAsType(source, R.id.tvName1, "field 'tvName1'", CircularTextView.class);
+    target.tvName2 = Utils.findRequiredViewAsType(source, R.id.tvName2, "field 'tvName2'", CircularTextView.class);
+    target.tvName3 = Utils.findRequiredViewAsType(source, R.id.tvName3, "field 'tvName3'", CircularTextView.class);
+    target.tvName4 = Utils.findRequiredViewAsType(source, R.id.tvName4, "field 'tvName4'", CircularTextView.class);
+    target.rrAddContactGroup = Utils.findRequiredViewAsType(source, R.id.rrAddContactGroup, "field 'rrAddContactGroup'", RelativeLayout.class);
+    target.tvGroupName = Utils.findRequiredViewAsType(source, R.id.tvContactName, "field 'tvGroupName'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ContactGroupAdapter.FourContactGroupViewHolder target = this.target;
+    // target is cleared first, so a second unbind throws. Nulling the fields drops the holder's
+    // references to the views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvName1 = null;
+    target.tvName2 = null;
+    target.tvName3 = null;
+    target.tvName4 = null;
+    target.rrAddContactGroup = null;
+    target.tvGroupName = null;
+  }
+}

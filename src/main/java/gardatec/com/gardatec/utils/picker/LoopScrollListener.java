@@ -1,0 +1,5 @@
+package gardatec.com.gardatec.utils.picker;
+
+public interface LoopScrollListener {
+    void onItemSelect(int item);
+}
