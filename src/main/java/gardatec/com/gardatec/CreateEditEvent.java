@@ -1386,7 +1386,7 @@ public class CreateEditEvent extends BaseActivity implements AddActivityInterfac
         Log.d(TAG, "createGroupApiData() called with: contactGroupModel = [" + contactGroupModel + "]");
         // Stored as a ContactGroup owned by the current user, the same class and owner that
         // getGuestPhoneNumber reads back.
-        ParseObject contactGroup = new ParseObject("ContactGroup");
+        ParseObject contactGroup = ParseObject.create("ContactGroup");
         contactGroup.put("name", contactGroupModel.getGrpName());
         contactGroup.put("owner", ParseUser.getCurrentUser());
         contactGroup.put("contacts", contactGroupModel.getContactsList());
