@@ -1,0 +1,11 @@
+// Stand-in for the desugar runtime's ThrowableExtension (injected by the old desugar tool, not served here).
+package com.google.devtools.build.android.desugar.runtime;
+
+public final class ThrowableExtension {
+    private ThrowableExtension() {
+    }
+
+    public static void printStackTrace(Throwable throwable) {
+        throwable.printStackTrace();
+    }
+}
