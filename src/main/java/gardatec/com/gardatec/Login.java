@@ -192,7 +192,7 @@ public class Login extends BaseActivity implements ImageArrayListener,View.OnFoc
     private void sendPswToEmail(final String phoneNumber) {
         Map<String, String> params = new HashMap<>();
         params.put("phoneNumber", phoneNumber);
-        ParseCloud.callFunctionInBackground("resetPasswordWithPhoneNumber", params, new FunctionCallback() {
+        ParseCloud.callFunctionInBackground("resetPasswordWithPhoneNumber", params, new FunctionCallback<Object>() {
             @Override
             public void done(Object ratings, ParseException e) {
                 if (e == null) {
@@ -283,7 +283,7 @@ public class Login extends BaseActivity implements ImageArrayListener,View.OnFoc
         Map<String, String> params = new HashMap<>();
         params.put("password", newPassword);
         params.put("userId",user.getObjectId());
-        ParseCloud.callFunctionInBackground("changeUserPassword", params, new FunctionCallback() {
+        ParseCloud.callFunctionInBackground("changeUserPassword", params, new FunctionCallback<Object>() {
             @Override
             public void done(Object ratings, ParseException e) {
                 if (e == null) {

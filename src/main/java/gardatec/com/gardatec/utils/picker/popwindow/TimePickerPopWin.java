@@ -1,0 +1,171 @@
+package gardatec.com.gardatec.utils.picker.popwindow;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import java.text.DateFormatSymbols;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import gardatec.com.gardatec.utils.picker.LoopView;
+
+/**
+ * Bottom popup with hour (1-12), minute and AM/PM wheels, opening on the current time. Confirm
+ * reports the time, and its text in the form "h:mm a" (default locale) that CreateEditEvent
+ * parses back.
+ */
+public class TimePickerPopWin extends PopupWindow implements View.OnClickListener {
+
+    public static final String TIME_FORMAT = "h:mm a";
+
+    public Button btnCancel;
+    public Button btnConfirm;
+    public LoopView hourLoopView;
+    public LoopView minuteLoopView;
+    public LoopView meridianLoopView;
+    /**
+     * Minutes between two entries of the minute wheel.
+     */
+    private final int minuteStep;
+    private final String[] amPmStrings = new DateFormatSymbols().getAmPmStrings();
+    private final OnTimePickListener mListener;
+
+    public static class Builder {
+        private final Context context;
+        private final OnTimePickListener listener;
+        private String textCancel = "Cancel";
+        private String textConfirm = "Confirm";
+        private int colorCancel = Color.parseColor("#999999");
+        private int colorConfirm = Color.parseColor("#303F9F");
+        private int btnTextSize = 16;
+        private int viewTextSize = 25;
+        private int duration = 1;
+
+        public Builder(Context context, OnTimePickListener listener) {
+            this.context = context;
+            this.listener = listener;
+        }
+
+        public Builder textCancel(String textCancel) {
+            this.textCancel = textCancel;
+            return this;
+        }
+
+        public Builder textConfirm(String textConfirm) {
+            this.textConfirm = textConfirm;
+            return this;
+        }
+
+        public Builder colorCancel(int colorCancel) {
+            this.colorCancel = colorCancel;
+            return this;
+        }
+
+        public Builder colorConfirm(int colorConfirm) {
+            this.colorConfirm = colorConfirm;
+            return this;
+        }
+
+        public Builder btnTextSize(int textSize) {
+            this.btnTextSize = textSize;
+            return this;
+        }
+
+        public Builder viewTextSize(int textSize) {
+            this.viewTextSize = textSize;
+            return this;
+        }
+
+        /**
+         * Step of the minute wheel in minutes (1 offers every minute); values below 1 count as 1.
+         */
+        public Builder setDuration(int duration) {
+            this.duration = duration;
+            return this;
+        }
+
+        public TimePickerPopWin build() {
+            return new TimePickerPopWin(this);
+        }
+    }
+
+    public TimePickerPopWin(Builder builder) {
+        Context context = builder.context;
+        mListener = builder.listener;
+        minuteStep = Math.max(1, Math.min(30, builder.duration));
+
+        LinearLayout wheels = new LinearLayout(context);
+        hourLoopView = PickerViews.addWheel(wheels, builder.viewTextSize);
+        minuteLoopView = PickerViews.addWheel(wheels, builder.viewTextSize);
+        meridianLoopView = PickerViews.addWheel(wheels, builder.viewTextSize);
+        meridianLoopView.setCanLoop(false);
+
+        List<String> hours = new ArrayList<>();
+        for (int h = 1; h <= 12; h++)
+            hours.add(String.valueOf(h));
+        List<String> minutes = new ArrayList<>();
+        for (int m = 0; m < 60; m += minuteStep)
+            minutes.add(String.format("%02d", m));
+        hourLoopView.setDataList(hours);
+        minuteLoopView.setDataList(minutes);
+        meridianLoopView.setDataList(Arrays.asList(amPmStrings));
+
+        Calendar now = Calendar.getInstance();
+        int hour12 = now.get(Calendar.HOUR) == 0 ? 12 : now.get(Calendar.HOUR);
+        hourLoopView.setInitPosition(hour12 - 1);
+        minuteLoopView.setInitPosition(now.get(Calendar.MINUTE) / minuteStep);
+        meridianLoopView.setInitPosition(now.get(Calendar.AM_PM));
+
+        btnCancel = PickerViews.button(context, builder.textCancel, builder.colorCancel, builder.btnTextSize);
+        btnConfirm = PickerViews.button(context, builder.textConfirm, builder.colorConfirm, builder.btnTextSize);
+        btnCancel.setOnClickListener(this);
+        btnConfirm.setOnClickListener(this);
+        View contentView = PickerViews.sheet(context, btnCancel, btnConfirm, wheels);
+        contentView.setOnClickListener(this);
+
+        setContentView(contentView);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        setFocusable(true);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    public void showPopWin(Activity activity) {
+        if (activity != null && !activity.isFinishing())
+            showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == btnConfirm && mListener != null) {
+            int hour = hourLoopView.getSelectedItem() + 1;
+            int minute = minuteLoopView.getSelectedItem() * minuteStep;
+            int amPm = meridianLoopView.getSelectedItem();
+            Calendar cal = Calendar.getInstance();
+            cal.set(Calendar.HOUR_OF_DAY, hour % 12 + 12 * amPm);
+            cal.set(Calendar.MINUTE, minute);
+            mListener.onTimePickCompleted(hour, minute, amPmStrings[amPm],
+                    new SimpleDateFormat(TIME_FORMAT).format(cal.getTime()));
+        }
+        // Confirm, Cancel and a tap on the dimmed area all close the popup.
+        dismiss();
+    }
+
+    /**
+     * hour is on the 12-hour clock (1-12) and amPm names its half of the day.
+     */
+    public interface OnTimePickListener {
+        void onTimePickCompleted(int hour, int minute, String amPm, String time);
+    }
+}
