@@ -1,0 +1,73 @@
+package gardatec.com.gardatec;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.parse.ParseException;
+import com.parse.ParseUser;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the job tests share: users made on the server stand-in, waiting for the app's background
+ * answers, and following the screens the app starts.
+ */
+public final class TestSupport {
+
+    public static final String PASSWORD = "secret";
+    private static int count;
+
+    private TestSupport() {
+    }
+
+    /** A phone number no user has yet: ten digits. */
+    public static String newPhone() {
+        return "5" + String.format("%09d", (System.currentTimeMillis() * 10 + count++) % 1000000000L);
+    }
+
+    /** Signs up a new user (username = phone, as the app does) and leaves them logged in. */
+    public static ParseUser logInNewUser(String firstName) throws ParseException {
+        String phone = newPhone();
+        ParseUser user = new ParseUser();
+        user.setUsername(phone);
+        user.setPassword(PASSWORD);
+        user.put("firstName", firstName);
+        user.put("lastName", "Tester");
+        user.put("phoneNumber", phone);
+        user.put("smsNotifications", false);
+        user.signUp();
+        return ParseUser.getCurrentUser();
+    }
+
+    /** Runs the main looper until done holds: Parse, Rx and Handler answers arrive there. */
+    public static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean())
+                return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Starts, as Android would, the activity that from asked for, which must be of type expected. */
+    public static <T extends Activity> T startNext(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+}
