@@ -24,12 +24,28 @@ const parse = new ParseServer({
   revokeSessionOnPasswordReset: false,
 });
 
+// Event fields set on the server only (featured events, archiving) that the app's Event queries filter on. PostgreSQL
+// answers a query naming a column that does not exist yet with no rows at all, so the columns are made at start.
+const serverEventFields = {featured: 'Boolean', default: 'Boolean', featureTitle: 'String', featureBody: 'String',
+  archived: 'Boolean', archivedForUsers: 'Array'};
+
+async function addServerEventFields() {
+  const schema = new Parse.Schema('Event');
+  const current = await schema.get().catch(() => null);
+  const missing = Object.keys(serverEventFields).filter(f => !current || !current.fields[f]);
+  if (!missing.length) return;
+  missing.forEach(f => schema.addField(f, serverEventFields[f]));
+  await (current ? schema.update() : schema.save());
+}
+
 (async () => {
   await parse.start();
   const app = express();
   app.use('/parse', parse.app);
   app.use('/web', require('./web'));
-  app.listen(port, '127.0.0.1', () => console.log(`Parse server stand-in on http://localhost:${port}/parse`));
+  await new Promise(resolve => app.listen(port, '127.0.0.1', resolve));
+  await addServerEventFields();
+  console.log(`Parse server stand-in on http://localhost:${port}/parse`);
 })().catch(e => {
   console.error(e);
   process.exit(1);

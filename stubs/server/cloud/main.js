@@ -28,6 +28,16 @@ Parse.Cloud.define('changeUserPassword', async req => {
   return 'changed';
 });
 
+// A Mongo-backed Parse server's $nin also matches an event without the array; PostgreSQL's NULL matches nothing, which
+// would hide from the home screen every event nobody archived. Such a condition takes the events without it too.
+Parse.Cloud.beforeFind('Event', req => {
+  const where = req.query._where;
+  if (!where.archivedForUsers || !where.archivedForUsers.$nin) return;
+  const either = {$or: [{archivedForUsers: where.archivedForUsers}, {archivedForUsers: {$exists: false}}]};
+  delete where.archivedForUsers;
+  where.$and = (where.$and || []).concat(either);
+});
+
 // Each guest phone of an event gets one Invite.
 Parse.Cloud.afterSave('Event', async req => {
   const event = req.object;
