@@ -29,7 +29,16 @@ const parse = new ParseServer({
   const app = express();
   app.use('/parse', parse.app);
   app.use('/web', require('./web'));
-  app.listen(port, '127.0.0.1', () => console.log(`Parse server stand-in on http://localhost:${port}/parse`));
+  await new Promise(resolve => app.listen(port, '127.0.0.1', resolve));
+  // The app's event lists filter on "archived" != true and on "archivedForUsers", which nothing may have set
+  // yet. On PostgreSQL a query on a column that does not exist finds no rows at all, so both exist from the start.
+  const event = new Parse.Schema('Event');
+  const fields = (await event.get().catch(() => null))?.fields;
+  if (!fields?.archived) event.addBoolean('archived');
+  if (!fields?.archivedForUsers) event.addArray('archivedForUsers');
+  if (!fields) await event.save();
+  else if (!fields.archived || !fields.archivedForUsers) await event.update();
+  console.log(`Parse server stand-in on http://localhost:${port}/parse`);
 })().catch(e => {
   console.error(e);
   process.exit(1);
