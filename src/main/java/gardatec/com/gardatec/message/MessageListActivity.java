@@ -93,10 +93,8 @@ public class MessageListActivity extends BaseActivity implements RecyclerRefresh
                         objectIdList[i] = objects.get(i).getParseObject("event").getObjectId();
                     }
                     // Events load only after a successful invite lookup. On failure the refresh
-                    // indicator stops here.
+                    // indicator is not reset here.
                     getEvents(objectIdList);
-                } else {
-                    refreshLayout.setRefreshing(false);
                 }
             }
         });

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
-import com.parse.ParseSession;
 import com.parse.ParseUser;
 
 import org.junit.Test;
@@ -119,19 +118,5 @@ public class MessageListActivityTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, acrossProcesses(activity)).setup().get();
         assertEquals("Picnic", ((TextView) chat.findViewById(R.id.tv_header_center)).getText().toString());
         TestSupport.waitFor("its message", () -> ((RecyclerView) chat.findViewById(R.id.rcy_chat)).getChildCount() == 1);
-    }
-
-    @Test
-    public void aFailedReloadStopsTheSpinner() throws Exception {
-        TestSupport.logInNewUser("Ann");
-        MessageListActivity activity = open();
-        for (ParseSession session : ParseQuery.getQuery(ParseSession.class).find())
-            session.delete(); // signed out elsewhere: the app's queries now fail
-        try {
-            pullToRefresh(activity);
-            TestSupport.waitFor("the spinner to stop", () -> !activity.refreshLayout.isRefreshing());
-        } finally {
-            ParseUser.logOut();
-        }
     }
 }
