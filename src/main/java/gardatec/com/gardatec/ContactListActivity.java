@@ -192,8 +192,7 @@ public class ContactListActivity extends BaseActivity implements ContactListList
                         fastScroller.setVisibility(View.GONE);
                     }
                     // listnew is the list the adapter holds, so it is cleared and refilled in
-                    // place rather than replaced. It is refilled from list, which keeps the
-                    // provider's query order.
+                    // place rather than replaced. It is refilled from list, in its sorted order.
                     listnew.clear();
                     if (s.toString().length() > 0) {
                         for (int i = 0; i < list.size(); i++) {
@@ -289,10 +288,9 @@ public class ContactListActivity extends BaseActivity implements ContactListList
                     pCur.close();
                 }
             }
-            // Only listnew is sorted; list keeps the provider's order.
-            listnew.addAll(list);
+            // list is sorted and listnew copies it, so a search refilled from list keeps the order.
             // The sort ignores case, e.g. "alice" comes before "Bob".
-            Collections.sort(listnew, new Comparator<ContactList>() {
+            Collections.sort(list, new Comparator<ContactList>() {
                 @Override
                 public int compare(ContactList lhs, ContactList rhs) {
                     String leftName = lhs.getName();
@@ -301,6 +299,7 @@ public class ContactListActivity extends BaseActivity implements ContactListList
                     return leftName.compareToIgnoreCase(rightName);
                 }
             });
+            listnew.addAll(list);
         }
         if (cur != null) {
             cur.close();
@@ -328,7 +327,7 @@ public class ContactListActivity extends BaseActivity implements ContactListList
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Log.d("DFSD", "Click listview" + selectedNumberList.get(position));
-                    selectedNumber = selectedNumberList.get(position);
+                    selectedNumber = listnew.get(pos).getContactNumber().get(position).getNumber();
                     if (behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                         behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }

@@ -330,6 +330,7 @@ public class CreateEditEvent extends BaseActivity implements AddActivityInterfac
 
                             PlaceDetails placeDetails1 = new PlaceDetails();
                             placeDetails1.setMainId("-3");
+                            placeDetails1.setPlaceid("CUR_LOC");
 
                             placeDetails1.setDragId(i);
                             placeDetails1.setLngTemp(eventData.getLocations().get(i).get("longitude"));
@@ -828,10 +829,10 @@ public class CreateEditEvent extends BaseActivity implements AddActivityInterfac
                 break;
             case R.id.tvSaveEvent:
 
-                if (TextUtils.isEmpty(tvActivityTitle.getText())) {
+                if (TextUtils.isEmpty(etEventName.getText())) {
                     AppUtilsCommon.showDialogMessage(this, getString(R.string.alert_invalid), "Please enter Title", getString(R.string.alert_ok), "", -1, -1, null);
 
-                } else if (AppUtilsCommon.tempTaggedDataList.size() < 0) {
+                } else if (AppUtilsCommon.tempTaggedDataList.size() == 0) {
                     AppUtilsCommon.showDialogMessage(this, getString(R.string.alert_invalid), "Please Add Places", getString(R.string.alert_ok), "", -1, -1, null);
 
                 } else if (TextUtils.isEmpty((tvDate.getText())) || (tvDate.getText().equals("Date"))) {
@@ -921,6 +922,7 @@ public class CreateEditEvent extends BaseActivity implements AddActivityInterfac
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_READ_CONTACTS: {
                 // Continues the contact pick started from tvContactOpenMyContact. A denial does
@@ -1201,7 +1203,7 @@ public class CreateEditEvent extends BaseActivity implements AddActivityInterfac
                     Toast.makeText(this, "This app need Contact Access to work Fully", Toast.LENGTH_SHORT).show();
 
                 }
-            }).dispose();
+            });
         }
     }
 

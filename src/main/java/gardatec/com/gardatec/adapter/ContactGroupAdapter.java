@@ -213,7 +213,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 holderMultipleContact.tvName3.setText("D");
             }
-            holderMultipleContact.tvName4.setText(String.valueOf(contactsGroupList.size()));
+            holderMultipleContact.tvName4.setText(String.valueOf(contactsGroupList.get(position).getContactsList().size()));
             setRandomColor(holderMultipleContact.tvName1);
             setRandomColor(holderMultipleContact.tvName2);
             setRandomColor(holderMultipleContact.tvName3);
