@@ -476,6 +476,7 @@ public class EventFragment extends Fragment implements PlaceDetailsFetchListener
                         .error(R.mipmap.ic_pic_placeholder)
                         .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(backdrop);
+        getActivity().supportStartPostponedEnterTransition();
 
         // The SMS action is shown only to the owner. With no user on the event, the layout's own
         // visibility is kept.
@@ -647,11 +648,10 @@ public class EventFragment extends Fragment implements PlaceDetailsFetchListener
      * */
     private void deleteEvent() {
         ((BaseActivity) getActivity()).progressShow(true);
-        // Deleting only archives the event for this user. The archived list is replaced, not
-        // appended. A null list, or a non-empty one lacking the own number, becomes [own number].
-        // An empty list, or one already holding the number, becomes empty. Example: ["111"] with
-        // own "222" gives ["222"]; ["222"] gives [].
-        List<String> tempObjectList = new ArrayList<>();
+        // Deleting only archives the event for this user. The own number is appended to the
+        // archived list when missing: ["111"] with own "222" gives ["111", "222"]. An empty list
+        // stays empty.
+        List<String> tempObjectList = currentEvent.getArchivedUserList() == null ? new ArrayList<>() : new ArrayList<>(currentEvent.getArchivedUserList());
         if (currentEvent.getArchivedUserList() == null || (currentEvent.getArchivedUserList() != null && currentEvent.getArchivedUserList().size() > 0 && !currentEvent.getArchivedUserList().contains(ParseUser.getCurrentUser().getString("phoneNumber"))))
             tempObjectList.add(ParseUser.getCurrentUser().getString("phoneNumber"));
         currentEvent.setArchivedUserList(tempObjectList);
