@@ -48,6 +48,19 @@ Parse.Cloud.afterSave('Event', async req => {
   await Parse.Object.saveAll(invites, {useMasterKey: true});
 });
 
+// A guest's answer on their Invite shows in the event's guest list, where the guest strip and the SMS groups read it.
+Parse.Cloud.afterSave('Invite', async req => {
+  const invite = req.object;
+  if (!req.original || req.original.get('rsvp') === invite.get('rsvp') || !invite.get('event')) return;
+  const event = await new Parse.Query('Event').get(invite.get('event').id, {useMasterKey: true});
+  const guests = event.get('guests') || [];
+  const answered = guests.filter(g => g && String(g.phoneNumber) === invite.get('phoneNumber'));
+  if (!answered.length) return;
+  answered.forEach(g => g.rsvp = invite.get('rsvp'));
+  event.set('guests', guests);
+  await event.save(null, {useMasterKey: true});
+});
+
 // A new chat message becomes the event's last message and notifies the event's other members.
 Parse.Cloud.afterSave('Message', async req => {
   const message = req.object;
