@@ -79,7 +79,7 @@ public class Login extends BaseActivity implements ImageArrayListener,View.OnFoc
         }else{
               // Look up the user by phone number to get the username needed for login
               ParseQuery<ParseUser> query = ParseUser.getQuery();
-                query.whereEqualTo("phoneNumber", edPhoneNumber.getText().toString());
+                query.whereEqualTo("phoneNumber", AppUtilsCommon.getEditTextValue(edPhoneNumber));
                 query.getFirstInBackground(new GetCallback<ParseUser>() {
                     public void done(ParseUser user, ParseException e) {
                         if(e == null){

@@ -1,14 +1,20 @@
 package gardatec.com.gardatec;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.parse.ParseException;
 import com.parse.ParseUser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -69,5 +75,49 @@ public final class TestSupport {
         assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /**
+     * Taps the view and lets the main looper run: ButterKnife's click listeners take one click a
+     * frame (a static flag that a posted runnable sets again), so a later tap needs that run.
+     */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for an alert with this message, checks its title when one is given, and taps its first button. */
+    public static void expectAlert(String title, String message) {
+        waitFor("the alert \"" + message + "\"", () -> {
+            AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+            return alert != null && alert.isShowing() && message.equals(shadowOf(alert).getMessage().toString());
+        });
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        if (title != null)
+            assertEquals(title, shadowOf(alert).getTitle().toString());
+        tap(alert.getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    /** Waits for a showing dialog holding the view with id viewId, and returns the latest such. */
+    public static Dialog waitForDialog(int viewId) {
+        Dialog[] found = new Dialog[1];
+        waitFor("a dialog with " + viewId, () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(viewId) != null)
+                    found[0] = dialog;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Taps the button titled title on the ActionSheet that shows now. */
+    public static void tapSheetButton(String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(title, 1, found.size());
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
