@@ -12,7 +12,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,12 +30,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -51,9 +58,11 @@ import static org.robolectric.Shadows.shadowOf;
  * and prints each screen's texts and saves its screenshot under target/app-host/. The user's input
  * comes from the system property "steps", one step a line, applied in order:
  * <pre>
- *   name=text      types text into the field with id name on the current screen or dialog
+ *   name=text      types text into the field with id name on the current screen or dialog; {sms}
+ *                  in text stands for the code of the last text message the server stand-in sent
  *   &#64;name          taps the view with id name, or else the one that shows the text name
  *   !allow, !deny  answers the app's permission request
+ *   !photo         answers the camera or gallery the app opened with a photo
  *   !back          presses Back
  *   !restart       closes the app and starts it again from the launcher
  * </pre>
@@ -103,7 +112,9 @@ public class AppHost {
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
             // a permission request shows with the screen that asked
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()))
-                System.out.println("-> for another app, none on this device: " + intent);
+                System.out.println("-> for another app, none on this device: " + intent
+                        + (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) || Intent.ACTION_CHOOSER.equals(intent.getAction())
+                        ? "; !photo answers it" : ""));
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0)
@@ -198,15 +209,53 @@ public class AppHost {
                 shadowOf(app).grantPermissions(request.requestedPermissions);
             answered = request;
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        } else if (step.equals("!photo")) {
+            answerWithAPhoto(activity);
         } else if (step.startsWith("@")) {
             find(step.substring(1)).performClick();
         } else if (step.contains("=")) {
             View field = find(step.substring(0, step.indexOf('=')));
             field.requestFocus();
-            ((TextView) field).setText(step.substring(step.indexOf('=') + 1));
+            String text = step.substring(step.indexOf('=') + 1);
+            ((TextView) field).setText(text.contains("{sms}") ? text.replace("{sms}", smsCode()) : text);
         } else {
             fail("unknown step: " + step);
         }
+    }
+
+    /**
+     * Plays the camera or gallery app that the activity opened, as the user taking or picking a
+     * photo: the camera gives a thumbnail in "data", the gallery a content Uri of a JPEG.
+     */
+    private void answerWithAPhoto(Activity activity) {
+        IntentForResult request;
+        do {
+            request = shadowOf(activity).getNextStartedActivityForResult();
+            assertNotNull("no camera or gallery was opened", request);
+        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction())
+                && !Intent.ACTION_CHOOSER.equals(request.intent.getAction()));
+        Bitmap photo = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(0x43, 0xA0, 0x47));
+        Intent answer = new Intent();
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction())) {
+            answer.putExtra("data", photo);
+        } else {
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            answer.setData(Uri.parse("content://media/external/images/media/" + System.currentTimeMillis()));
+            shadowOf(app.getContentResolver()).registerInputStreamSupplier(answer.getData(), () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, answer);
+    }
+
+    /** The number in the last text message the server stand-in sent (its SMS gateway logs them). */
+    private static String smsCode() throws IOException {
+        String code = "";
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("sms.log", "stubs/server/server.log")))) {
+            if (line.startsWith("SMS to "))
+                code = line.replaceAll(".*?(\\d+)\\D*$", "$1");
+        }
+        return code;
     }
 
     /**
