@@ -60,7 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  *   name=text      types text into the field with id name on the current screen or dialog; {sms}
  *                  in text stands for the code of the last text message the server stand-in sent
- *   &#64;name          taps the view with id name, or else the one that shows the text name
+ *   &#64;name          taps the view with id name, else the one that shows the text name, else a
+ *                  tappable view of class name
  *   !allow, !deny  answers the app's permission request
  *   !photo         answers the camera or gallery the app opened with a photo
  *   !back          presses Back
