@@ -1930,7 +1930,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
                                             }
                                             placeDetails1.setDragId(placeDetailsInterestList.size());
                                             MarkerOptions markerOptions1 = addMakerOptions(latLng1, placeDetails1.getTypes());
-                                            marker2 = addMarker(map, markerOptions1, jsonArray.length() - 1 == i1 ? true : false, placeDetails1);
+                                            marker2 = addMarker(map, markerOptions1, jsonArray1.length() - 1 == i1 ? true : false, placeDetails1);
                                             if (marker2 != null) {
                                                 markerList1.add(marker2);
                                             }
@@ -1939,11 +1939,11 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
                                             temp1.add(placeDetails1);
                                         }
                                         if (isSearchEvent) {
-                                            List<Marker> tempMark = markerInterestList.get(IsSearchBar ? searchBar : tag);
+                                            List<Marker> tempMark = markerInterestList.get("INTEREST_EVENT");
                                             tempMark.addAll(markerList1);
                                             markerInterestList.put(IsSearchBar ? searchBar : "INTEREST_EVENT", tempMark);
 
-                                            List<MarkerOptions> markerOptions2 = markerInterestListOptions.get(IsSearchBar ? searchBar : tag);
+                                            List<MarkerOptions> markerOptions2 = markerInterestListOptions.get("INTEREST_EVENT");
                                             markerOptions2.addAll(markerOptionsList1);
                                             markerInterestListOptions.put(IsSearchBar ? searchBar : "INTEREST_EVENT", markerOptions2);
 

@@ -156,6 +156,7 @@ public class NewPlaceInterests extends BaseActivity implements OnMapReadyCallbac
             return;
         }
         mMap.setMyLocationEnabled(true);
+        mMap.setOnMyLocationChangeListener(myLocationChangeListener);
         mMap.setOnCameraChangeListener(this);
     }
 

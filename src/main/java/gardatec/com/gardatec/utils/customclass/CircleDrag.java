@@ -10,7 +10,7 @@ import gardatec.com.gardatec.customeinterface.OnViewCrossed;
 
 /**
  * Lets a circle be dragged up to a radius away from where it rests and reports which of the
- * target views it is over: the target's id when it reaches one, View.NO_ID when it leaves it. On
+ * target views its centre is over: the target's id when it reaches one, View.NO_ID when it leaves it. On
  * release the circle goes back to its place.
  */
 public class CircleDrag {
@@ -88,13 +88,14 @@ public class CircleDrag {
     }
 
     /**
-     * Id of the first target the circle overlaps on screen, or View.NO_ID.
+     * Id of the first target under the circle's centre on screen, or View.NO_ID. The centre is
+     * what follows the finger; the ring itself surrounds all targets.
      */
     private int crossedTarget() {
         Rect circleRect = screenRect(circle);
         // Visibility is not checked: the targets may be invisible hit areas.
         for (View target : targets) {
-            if (target != null && Rect.intersects(circleRect, screenRect(target)))
+            if (target != null && screenRect(target).contains(circleRect.centerX(), circleRect.centerY()))
                 return target.getId();
         }
         return View.NO_ID;
