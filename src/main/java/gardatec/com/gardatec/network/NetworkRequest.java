@@ -62,11 +62,7 @@ public final class NetworkRequest {
 
     /** The endpoints on baseUrl (which ends with "/"), one instance per base URL. */
     public static synchronized Api getInstance(String baseUrl) {
-        String url = baseUrl;
-        String host = System.getProperty(HOST_SETTING);
-        if (host != null && !host.isEmpty() && url.startsWith("https://")) {
-            url = host + url.substring("https://".length());
-        }
+        String url = toWebHost(baseUrl);
         Api api = INSTANCES.get(url);
         if (api == null) {
             api = new Retrofit.Builder()
@@ -78,5 +74,14 @@ public final class NetworkRequest {
             INSTANCES.put(url, api);
         }
         return api;
+    }
+
+    /** The URL as it is sent: on the host of the setting when it is given, else unchanged. */
+    public static String toWebHost(String url) {
+        String host = System.getProperty(HOST_SETTING);
+        if (host != null && !host.isEmpty() && url.startsWith("https://")) {
+            return host + url.substring("https://".length());
+        }
+        return url;
     }
 }

@@ -28,9 +28,6 @@ public class WebHostGlideModule implements GlideModule {
 
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
-        String host = System.getProperty(NetworkRequest.HOST_SETTING);
-        if (host == null || host.isEmpty())
-            return;
         registry.prepend(String.class, InputStream.class, new ModelLoaderFactory<String, InputStream>() {
             @NonNull
             @Override
@@ -39,12 +36,12 @@ public class WebHostGlideModule implements GlideModule {
                 return new ModelLoader<String, InputStream>() {
                     @Override
                     public LoadData<InputStream> buildLoadData(@NonNull String url, int width, int height, @NonNull Options options) {
-                        return urls.buildLoadData(new GlideUrl(host + url.substring("https://".length())), width, height, options);
+                        return urls.buildLoadData(new GlideUrl(NetworkRequest.toWebHost(url)), width, height, options);
                     }
 
                     @Override
                     public boolean handles(@NonNull String url) {
-                        return url.startsWith("https://");
+                        return !NetworkRequest.toWebHost(url).equals(url);
                     }
                 };
             }
