@@ -39,49 +39,12 @@ public class DatePickerPopWin extends PopupWindow implements View.OnClickListene
     private final int minYear;
     private final OnDatePickedListener mListener;
 
-    public static class Builder {
-        private final Context context;
+    public static class Builder extends PickerBuilder<Builder> {
         private final OnDatePickedListener listener;
-        private String textCancel = "Cancel";
-        private String textConfirm = "Confirm";
-        private int colorCancel = Color.parseColor("#999999");
-        private int colorConfirm = Color.parseColor("#303F9F");
-        private int btnTextSize = 16;
-        private int viewTextSize = 25;
 
         public Builder(Context context, OnDatePickedListener listener) {
-            this.context = context;
+            super(context);
             this.listener = listener;
-        }
-
-        public Builder textCancel(String textCancel) {
-            this.textCancel = textCancel;
-            return this;
-        }
-
-        public Builder textConfirm(String textConfirm) {
-            this.textConfirm = textConfirm;
-            return this;
-        }
-
-        public Builder colorCancel(int colorCancel) {
-            this.colorCancel = colorCancel;
-            return this;
-        }
-
-        public Builder colorConfirm(int colorConfirm) {
-            this.colorConfirm = colorConfirm;
-            return this;
-        }
-
-        public Builder btnTextSize(int textSize) {
-            this.btnTextSize = textSize;
-            return this;
-        }
-
-        public Builder viewTextSize(int textSize) {
-            this.viewTextSize = textSize;
-            return this;
         }
 
         public DatePickerPopWin build() {
