@@ -36,6 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -73,9 +74,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class EventDetailsTest {
 
     /** ButterKnife takes no click until the main looper has run once after the last one. */
+    /** The pages opened by a test; closed after it, as their adapters share one page count. */
+    private static final List<ActivityController<EventDetails>> opened = new ArrayList<>();
+
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        closePages();
+    }
+
+    static void closePages() {
+        for (ActivityController<EventDetails> controller : opened)
+            controller.pause().stop().destroy();
+        opened.clear();
     }
 
     static HashMap<String, String> map(String... keysAndValues) {
@@ -107,7 +118,9 @@ public class EventDetailsTest {
             list.add(ParseQuery.<Event>getQuery("Event").include("user").get(event.getObjectId()));
         SessionData.getInstance().setEventList(list);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetails.class).putExtra("pos", pos);
-        return Robolectric.buildActivity(EventDetails.class, intent).setup().get();
+        ActivityController<EventDetails> controller = Robolectric.buildActivity(EventDetails.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** The view of the page the pager shows. */

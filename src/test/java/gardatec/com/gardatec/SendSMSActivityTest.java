@@ -34,6 +34,7 @@ public class SendSMSActivityTest {
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        EventDetailsTest.closePages();
     }
 
     private final String yes = TestSupport.newPhone(), no = TestSupport.newPhone(), maybe = TestSupport.newPhone(),
