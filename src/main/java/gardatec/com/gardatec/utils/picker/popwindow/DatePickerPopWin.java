@@ -1,15 +1,8 @@
 package gardatec.com.gardatec.utils.picker.popwindow;
 
-import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
@@ -25,14 +18,12 @@ import gardatec.com.gardatec.utils.picker.LoopView;
  * Bottom popup with year, month and day wheels, opening on today. Confirm reports the date, and
  * its text in the form "EEEE, MMM d, yyyy" (default locale) that CreateEditEvent parses back.
  */
-public class DatePickerPopWin extends PopupWindow implements View.OnClickListener {
+public class DatePickerPopWin extends PickerPopWin {
 
     public static final String DATE_FORMAT = "EEEE, MMM d, yyyy";
     private static final int YEARS_BEFORE = 5;
     private static final int YEARS_AFTER = 10;
 
-    public Button btnCancel;
-    public Button btnConfirm;
     public LoopView yearLoopView;
     public LoopView monthLoopView;
     public LoopView dayLoopView;
@@ -84,18 +75,7 @@ public class DatePickerPopWin extends PopupWindow implements View.OnClickListene
         yearLoopView.setLoopListener(daysFollow);
         monthLoopView.setLoopListener(daysFollow);
 
-        btnCancel = PickerViews.button(context, builder.textCancel, builder.colorCancel, builder.btnTextSize);
-        btnConfirm = PickerViews.button(context, builder.textConfirm, builder.colorConfirm, builder.btnTextSize);
-        btnCancel.setOnClickListener(this);
-        btnConfirm.setOnClickListener(this);
-        View contentView = PickerViews.sheet(context, btnCancel, btnConfirm, wheels);
-        contentView.setOnClickListener(this);
-
-        setContentView(contentView);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setUp(builder, wheels);
     }
 
     private Calendar selectedDate() {
@@ -114,11 +94,6 @@ public class DatePickerPopWin extends PopupWindow implements View.OnClickListene
         for (int d = 1; d <= cal.getActualMaximum(Calendar.DAY_OF_MONTH); d++)
             days.add(String.valueOf(d));
         dayLoopView.setDataList(days);
-    }
-
-    public void showPopWin(Activity activity) {
-        if (activity != null && !activity.isFinishing())
-            showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

@@ -1,15 +1,8 @@
 package gardatec.com.gardatec.utils.picker.popwindow;
 
-import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
@@ -25,12 +18,10 @@ import gardatec.com.gardatec.utils.picker.LoopView;
  * reports the time, and its text in the form "h:mm a" (default locale) that CreateEditEvent
  * parses back.
  */
-public class TimePickerPopWin extends PopupWindow implements View.OnClickListener {
+public class TimePickerPopWin extends PickerPopWin {
 
     public static final String TIME_FORMAT = "h:mm a";
 
-    public Button btnCancel;
-    public Button btnConfirm;
     public LoopView hourLoopView;
     public LoopView minuteLoopView;
     public LoopView meridianLoopView;
@@ -90,23 +81,7 @@ public class TimePickerPopWin extends PopupWindow implements View.OnClickListene
         minuteLoopView.setInitPosition(now.get(Calendar.MINUTE) / minuteStep);
         meridianLoopView.setInitPosition(now.get(Calendar.AM_PM));
 
-        btnCancel = PickerViews.button(context, builder.textCancel, builder.colorCancel, builder.btnTextSize);
-        btnConfirm = PickerViews.button(context, builder.textConfirm, builder.colorConfirm, builder.btnTextSize);
-        btnCancel.setOnClickListener(this);
-        btnConfirm.setOnClickListener(this);
-        View contentView = PickerViews.sheet(context, btnCancel, btnConfirm, wheels);
-        contentView.setOnClickListener(this);
-
-        setContentView(contentView);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    }
-
-    public void showPopWin(Activity activity) {
-        if (activity != null && !activity.isFinishing())
-            showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        setUp(builder, wheels);
     }
 
     @Override
