@@ -47,8 +47,6 @@ public final class GoogleMap {
     private OnMyLocationClickListener myLocationClickListener;
     private OnMyLocationChangeListener myLocationChangeListener;
     private OnCameraChangeListener cameraChangeListener;
-    private OnCameraMoveListener cameraMoveListener;
-    private OnCameraIdleListener cameraIdleListener;
 
     private boolean myLocationEnabled;
     private Location myLocation;
@@ -99,7 +97,6 @@ public final class GoogleMap {
         float zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, next.zoom));
         camera = new CameraPosition(next.target, zoom, next.tilt, next.bearing);
         cameraMoved();
-        cameraIdle();
     }
 
     /** Nothing is drawn, so the camera gets there at once. */
@@ -183,30 +180,13 @@ public final class GoogleMap {
         cameraChangeListener = listener;
     }
 
-    public void setOnCameraMoveListener(OnCameraMoveListener listener) {
-        cameraMoveListener = listener;
-    }
-
-    public void setOnCameraIdleListener(OnCameraIdleListener listener) {
-        cameraIdleListener = listener;
-    }
-
     private float density() {
         return view.getResources().getDisplayMetrics().density;
     }
 
     private void cameraMoved() {
-        if (cameraMoveListener != null) {
-            cameraMoveListener.onCameraMove();
-        }
         if (cameraChangeListener != null) {
             cameraChangeListener.onCameraChange(camera);
-        }
-    }
-
-    private void cameraIdle() {
-        if (cameraIdleListener != null) {
-            cameraIdleListener.onCameraIdle();
         }
     }
 
@@ -259,18 +239,9 @@ public final class GoogleMap {
         cameraMoved();
     }
 
-    void onDragEnd() {
-        cameraIdle();
-    }
-
     /** The view's size sets what the camera sees, so a new size is a camera change. */
     void onViewSizeChanged() {
-        handler.post(() -> {
-            if (cameraChangeListener != null) {
-                cameraChangeListener.onCameraChange(camera);
-            }
-            cameraIdle();
-        });
+        handler.post(this::cameraMoved);
     }
 
     /** The map view is gone: stop listening to the device's location. */

@@ -60,17 +60,12 @@ final class PlainMapView extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 handler.removeCallbacks(longPress);
-                if (dragging) {
-                    map.onDragEnd();
-                } else if (!longPressed) {
+                if (!dragging && !longPressed) {
                     map.onTap(event.getX(), event.getY());
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
                 handler.removeCallbacks(longPress);
-                if (dragging) {
-                    map.onDragEnd();
-                }
                 break;
             default:
                 break;
