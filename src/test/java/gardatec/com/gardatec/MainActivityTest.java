@@ -78,7 +78,7 @@ public class MainActivityTest {
     }
 
     /** Saves an event of owner's (a picture, a title, a date days from now) with these guests' phones. */
-    static Event saveEvent(ParseUser owner, String title, double days, String... guestPhones) throws Exception {
+    public static Event saveEvent(ParseUser owner, String title, double days, String... guestPhones) throws Exception {
         Event event = new Event();
         event.setTitle(title);
         event.setDate(new Date(System.currentTimeMillis() + (long) (days * 86400000L)));

@@ -7,7 +7,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.parse.ParseFile;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -20,10 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 
+import gardatec.com.gardatec.MainActivityTest;
 import gardatec.com.gardatec.R;
 import gardatec.com.gardatec.TestSupport;
 import gardatec.com.gardatec.bean.Event;
@@ -37,26 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MessageListActivityTest {
 
-    /** Saves an event of the logged-in user with a picture and the given guests ({name, phoneNumber, rsvp}). */
+    /** Saves an event of the logged-in user, now, with a picture and the given users as guests. */
     static Event newEvent(String title, ParseUser... guests) throws Exception {
-        List<HashMap<String, String>> list = new ArrayList<>();
-        for (ParseUser guest : guests) {
-            HashMap<String, String> g = new HashMap<>();
-            g.put("name", guest.getString("firstName"));
-            g.put("phoneNumber", guest.getString("phoneNumber"));
-            g.put("rsvp", "yes");
-            list.add(g);
-        }
-        ParseFile image = new ParseFile("pic.png", new byte[]{1, 2, 3});
-        image.save();
-        Event event = new Event();
-        event.setTitle(title);
-        event.setDate(new Date());
-        event.setUser(ParseUser.getCurrentUser());
-        event.setImage(image);
-        event.setGuests(list);
-        event.save();
-        return event;
+        String[] phones = new String[guests.length];
+        for (int i = 0; i < guests.length; i++)
+            phones[i] = guests[i].getString("phoneNumber");
+        return MainActivityTest.saveEvent(ParseUser.getCurrentUser(), title, 0, phones);
     }
 
     private static List<String> rows(RecyclerView list, int id) {
