@@ -69,6 +69,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.AbstractMap;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,6 +77,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -127,17 +129,22 @@ public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     /** The task's activities, the resumed one on top. */
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    /** For each activity started for a result: the activity that asked and its request. */
-    private final Map<Activity, Object[]> resultTo = new HashMap<>();
+    /** For each activity started for a result: the activity that asked, and the intent it asked with. */
+    private final Map<Activity, Map.Entry<Activity, Intent>> resultTo = new HashMap<>();
     private final File shots = new File("target/app-host");
     private int shotCount;
     private PermissionsRequest answered;
     private ContactsStandInProvider contacts;
-    private ClipData shownClip;
+    private String shownClip;
+    /** While a screen prints: its wheels so far, and how often each id has come up (name#N finds the N-th). */
+    private int wheelCount;
+    private final Map<String, Integer> labels = new HashMap<>();
 
     @Test
     public void run() throws Exception {
         shots.mkdirs();
+        for (File old : shots.listFiles())
+            old.delete();
         // Frames come every 16 ms of the clock, as on a screen, so a view that animates on every
         // frame (a list item being dragged) lets the clock move on.
         ShadowChoreographer.setPaused(true);
@@ -187,7 +194,7 @@ public class AppHost {
         idle(MOVE_MS); // a frame attaches the new screen to its window, which then takes the focus
         stack.push(next.windowFocusChanged(true));
         if (request != null)
-            resultTo.put(top(), new Object[]{previous.get(), request});
+            resultTo.put(top(), new AbstractMap.SimpleEntry<>(previous.get(), request.intent));
         System.out.println("-> " + component.getShortClassName() + " comes up");
         if (previous != null) {
             previous.stop();
@@ -231,7 +238,7 @@ public class AppHost {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + MAX_WAIT_MS;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idle(50);
             Dialog latest = ShadowDialog.getLatestDialog();
             boolean busy = latest instanceof ProgressDialog && latest.isShowing() || pendingWork();
             Intent next;
@@ -241,10 +248,9 @@ public class AppHost {
             }
             if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 Activity finished = stack.pop().pause().stop().destroy().get();
-                Object[] caller = resultTo.remove(finished);
-                if (!stack.isEmpty() && caller != null && caller[0] == top())
-                    shadowOf(top()).receiveResult(((IntentForResult) caller[1]).intent,
-                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                Map.Entry<Activity, Intent> caller = resultTo.remove(finished);
+                if (!stack.isEmpty() && caller != null && caller.getKey() == top())
+                    shadowOf(top()).receiveResult(caller.getValue(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
                 if (!stack.isEmpty())
                     stack.peek().restart().resume().windowFocusChanged(true);
                 busy = true;
@@ -369,19 +375,9 @@ public class AppHost {
                 fail("a contact is a name and a phone number: " + step);
             contacts.addContact(contact.group(1).replaceAll("^\"|\"$", ""), contact.group(2));
         } else if (step.startsWith("@@")) {
-            View view = find(step.substring(2));
-            while (!view.isLongClickable() && view.getParent() instanceof View)
-                view = (View) view.getParent();
-            view.performLongClick();
+            nearest(find(step.substring(2)), View::isLongClickable).performLongClick();
         } else if (step.startsWith("@")) {
-            View view = find(step.substring(1));
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.isClickable()) {
-                    view = v;
-                    break;
-                }
-            }
-            view.performClick();
+            nearest(find(step.substring(1)), View::isClickable).performClick();
         } else if (step.startsWith("touch ") || step.startsWith("hold ")) {
             List<String> words = words(step);
             if (words.size() < 2)
@@ -397,6 +393,15 @@ public class AppHost {
         } else {
             fail("unknown step: " + step);
         }
+    }
+
+    /** The view itself or its nearest ancestor that can take the touch; the view when none can. */
+    private static View nearest(View view, Predicate<View> can) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (can.test(v))
+                return v;
+        }
+        return view;
     }
 
     /** The words of a step, a "quoted text" being one word. */
@@ -470,7 +475,6 @@ public class AppHost {
         collect(inputWindow(), view -> view instanceof LoopView, wheels);
         return wheels;
     }
-
 
     private static List<String> items(LoopView wheel) {
         return ReflectionHelpers.getField(wheel, "dataList");
@@ -572,7 +576,7 @@ public class AppHost {
     }
 
     /** The shown views that match, in the order of the screen's tree. */
-    private static void collect(View view, java.util.function.Predicate<View> match, List<View> found) {
+    private static void collect(View view, Predicate<View> match, List<View> found) {
         if (!view.isShown())
             return;
         if (match.test(view))
@@ -617,14 +621,16 @@ public class AppHost {
         if (request != null && request != answered)
             System.out.println("   asks for permissions " + Arrays.toString(request.requestedPermissions) + ": !allow or !deny");
         ClipData clip = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
-        if (clip != null && clip != shownClip && clip.getItemCount() > 0)
-            System.out.println("   the clipboard holds \"" + clip.getItemAt(0).coerceToText(app) + "\"");
-        shownClip = clip;
+        String clipText = clip == null || clip.getItemCount() == 0 ? null : clip.getItemAt(0).coerceToText(app).toString();
+        if (clipText != null && !clipText.equals(shownClip))
+            System.out.println("   the clipboard holds \"" + clipText + "\"");
+        shownClip = clipText;
 
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        for (View window : windows().subList(1, windows().size())) {
+        List<View> windows = windows();
+        for (View window : windows.subList(1, windows.size())) {
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
             if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0)
                 canvas.drawColor(Color.argb((int) (0xFF * params.dimAmount), 0, 0, 0));
@@ -642,10 +648,6 @@ public class AppHost {
         }
         System.out.println("   screenshot " + file.getPath());
     }
-
-    private int wheelCount;
-    /** How often each id has come up in the screen printed so far: name#N finds the N-th. */
-    private final Map<String, Integer> labels = new HashMap<>();
 
     /**
      * One line a shown text, field, wheel or tappable view: "@name" taps it, "@@name" holds it,
@@ -736,7 +738,7 @@ public class AppHost {
             Point p = googleMap.getProjection().toScreenLocation(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()));
             shown.append("\n      my location at ").append(p.x + map[0] - corner[0]).append(',').append(p.y + map[1] - corner[1]);
         }
-        System.out.println("   map " + idOf(named) + ": " + (markers.size() - hidden) + " markers" + (hidden > 0 ? " (" + hidden + " more off the map)" : "")
+        System.out.println("   map " + idOf(named) + String.format(" at zoom %.1f: ", googleMap.getCameraPosition().zoom) + (markers.size() - hidden) + " markers" + (hidden > 0 ? " (" + hidden + " more off the map)" : "")
                 + ", " + lines.size() + " lines drawn" + shown);
     }
 }
