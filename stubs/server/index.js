@@ -16,10 +16,12 @@ const parse = new ParseServer({
   cloud: path.join(__dirname, 'cloud/main.js'),
   filesAdapter: new FSFilesAdapter(),
   // The app creates its classes from the client, uploads the sign-up photo before the user exists,
-  // and finds users by phone number without a session (reading username and resetCode).
+  // and finds users by phone number without a session (reading username).
   allowClientClassCreation: true,
   fileUpload: {enableForPublic: true},
   enforcePrivateUsers: false,
+  // The texted reset code is checked by the cloud functions alone: no other user reads it.
+  protectedFields: {_User: {'*': ['email', 'resetCode']}},
   // Profile resets the signed-in user's password and carries on with the same session.
   revokeSessionOnPasswordReset: false,
 });

@@ -1,5 +1,5 @@
-// Stand-in for the app's server-side logic (Parse cloud code): password reset by SMS code, password change,
-// invites for an event's guests, and chat bookkeeping (event's last message, members' notifications).
+// Stand-in for the app's server-side logic (Parse cloud code): password reset by SMS code, checked here, password
+// change, invites for an event's guests, and chat bookkeeping (event's last message, members' notifications).
 const crypto = require('crypto');
 
 // SMS gateway stand-in: the text message goes to the server's log.
@@ -19,11 +19,26 @@ Parse.Cloud.define('resetPasswordWithPhoneNumber', async req => {
   return 'sent';
 });
 
+// The user whose texted code this is, or an error: the code is checked here, never on the device.
+function checkResetCode(user, resetCode) {
+  if (!user || !user.get('resetCode') || user.get('resetCode') !== String(resetCode))
+    throw new Parse.Error(Parse.Error.OBJECT_NOT_FOUND, 'Wrong reset code');
+  return user;
+}
+
+Parse.Cloud.define('confirmResetCode', async req => {
+  const {phoneNumber, resetCode} = req.params;
+  const user = phoneNumber && await new Parse.Query(Parse.User).equalTo('phoneNumber', String(phoneNumber))
+    .first({useMasterKey: true});
+  return Parse.User.createWithoutData(checkResetCode(user, resetCode).id);
+});
+
 Parse.Cloud.define('changeUserPassword', async req => {
-  const {password, userId} = req.params;
+  const {password, userId, resetCode} = req.params;
   if (!password || !userId) throw new Parse.Error(Parse.Error.INVALID_VALUE, 'password and userId are required');
-  const user = await new Parse.Query(Parse.User).get(String(userId), {useMasterKey: true});
+  const user = checkResetCode(await new Parse.Query(Parse.User).get(String(userId), {useMasterKey: true}), resetCode);
   user.setPassword(String(password));
+  user.unset('resetCode');
   await user.save(null, {useMasterKey: true});
   return 'changed';
 });

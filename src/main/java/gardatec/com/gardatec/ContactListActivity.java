@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -170,6 +171,8 @@ public class ContactListActivity extends BaseActivity implements ContactListList
         @Override
         protected void onPostExecute(Void aVoid) {
             progressShow(false);
+            // Filled here, on the main thread, where the list lays out its rows from listnew.
+            listnew.addAll(list);
             rvContacts.setAdapter(contactListAdapter);
             // The search watcher is added only after loading, so typing never filters a
             // half-filled list.
@@ -257,6 +260,11 @@ public class ContactListActivity extends BaseActivity implements ContactListList
                     photo = null;
                     if (inputStream != null) {
                         photo = BitmapFactory.decodeStream(inputStream);
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
 
 
@@ -288,7 +296,7 @@ public class ContactListActivity extends BaseActivity implements ContactListList
                     pCur.close();
                 }
             }
-            // list is sorted and listnew copies it, so a search refilled from list keeps the order.
+            // list is sorted and listnew copies it once loaded, so a search refilled from list keeps the order.
             // The sort ignores case, e.g. "alice" comes before "Bob".
             Collections.sort(list, new Comparator<ContactList>() {
                 @Override
@@ -299,7 +307,6 @@ public class ContactListActivity extends BaseActivity implements ContactListList
                     return leftName.compareToIgnoreCase(rightName);
                 }
             });
-            listnew.addAll(list);
         }
         if (cur != null) {
             cur.close();
@@ -319,15 +326,17 @@ public class ContactListActivity extends BaseActivity implements ContactListList
             }
             Log.d("DFGDFGFDGDFg", "NumberLIst data" + selectedNumberList.size());
             ArrayAdapter arrayAdapter = new ArrayAdapter(ContactListActivity.this, R.layout.number_option, R.id.tvNumber, selectedNumberList);
+            // The tapped contact: a search may refilter listnew while the sheet is open.
+            final ContactList contact = listnew.get(pos);
 
             listView.setAdapter(arrayAdapter);
-            // The listener is replaced on every contact tap. It keeps this tap's pos and name.
+            // The listener is replaced on every contact tap. It keeps this tap's contact and name.
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Log.d("DFSD", "Click listview" + selectedNumberList.get(position));
-                    selectedNumber = listnew.get(pos).getContactNumber().get(position).getNumber();
+                    selectedNumber = contact.getContactNumber().get(position).getNumber();
                     if (behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                         behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }
@@ -340,8 +349,7 @@ public class ContactListActivity extends BaseActivity implements ContactListList
                     hashMap.put("phoneNumber", selectedNumber);
                     selectedContact.add(hashMap);
                     Log.d("DFSDFsfsd", "HAsh Map if" + hashMap);
-                    // pos indexes listnew, the currently filtered rows.
-                    selectedGroup.add(listnew.get(pos));
+                    selectedGroup.add(contact);
                 }
             });
 

@@ -233,26 +233,23 @@ public class Login extends BaseActivity implements ImageArrayListener,View.OnFoc
     }
 
     private void confirmCode(final String phoneNumber, final String resetCode){
-       ParseQuery<ParseUser> query = ParseUser.getQuery();
-       query.whereEqualTo("phoneNumber", phoneNumber);
-       query.getFirstInBackground(new GetCallback<ParseUser>() {
+       // The server checks the code and answers with its user; the stored code never reaches the device
+       Map<String, String> params = new HashMap<>();
+       params.put("phoneNumber", phoneNumber);
+       params.put("resetCode", resetCode);
+       ParseCloud.callFunctionInBackground("confirmResetCode", params, new FunctionCallback<ParseUser>() {
             public void done(ParseUser user, ParseException e) {
                 if(e == null){
-                    Log.d(TAG, "resetCode received");
-
-                    // A wrong code reopens the reset code dialog
-                    if(user.getString("resetCode").equals(resetCode)){
-                        newPasswordPopup(user);
-                    }else {
-                        enterResetCoddPopup(phoneNumber);
-                    }
+                    Log.d(TAG, "resetCode confirmed");
+                    newPasswordPopup(user, resetCode);
                 }else {
+                    // A wrong code reopens the reset code dialog
                     enterResetCoddPopup(phoneNumber);
                 }
             }
         });
     }
-    private void newPasswordPopup(final ParseUser user){
+    private void newPasswordPopup(final ParseUser user, final String resetCode){
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -270,7 +267,7 @@ public class Login extends BaseActivity implements ImageArrayListener,View.OnFoc
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               passwordReset(user,edNewPassword.getText().toString());
+               passwordReset(user,resetCode,edNewPassword.getText().toString());
                 dialog.dismiss();
 
             }
@@ -279,10 +276,11 @@ public class Login extends BaseActivity implements ImageArrayListener,View.OnFoc
     }
 
 
-    private void passwordReset(final ParseUser user, String newPassword) {
+    private void passwordReset(final ParseUser user, String resetCode, String newPassword) {
         Map<String, String> params = new HashMap<>();
         params.put("password", newPassword);
         params.put("userId",user.getObjectId());
+        params.put("resetCode", resetCode);
         ParseCloud.callFunctionInBackground("changeUserPassword", params, new FunctionCallback<Object>() {
             @Override
             public void done(Object ratings, ParseException e) {

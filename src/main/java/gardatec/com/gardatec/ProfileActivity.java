@@ -34,12 +34,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.parse.FunctionCallback;
-import com.parse.GetCallback;
 import com.parse.ParseCloud;
 import com.parse.ParseException;
 import com.parse.ParseFile;
-import com.parse.ParseObject;
-import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.parse.SaveCallback;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -159,6 +156,11 @@ public class ProfileActivity extends BaseActivity implements ActionSheet.ActionS
                     if(selectedImag != null){
                         if(isNetwork()) {
                             Bitmap bitmap = BitmapFactory.decodeFile(selectedImag.getAbsolutePath());
+                            if (bitmap == null) {
+                                progressShow(false);
+                                AppUtilsCommon.showDialogMessage(ProfileActivity.this, getString(R.string.alert_invalid), "Please Try Again", "Ok", "", -1, -1, null);
+                                break;
+                            }
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
                             byte[] byteArray = stream.toByteArray();
@@ -171,9 +173,13 @@ public class ProfileActivity extends BaseActivity implements ActionSheet.ActionS
                                     } else {
                                         e.printStackTrace();
                                         progressShow(false);
+                                        AppUtilsCommon.showDialogMessage(ProfileActivity.this, getString(R.string.alert_invalid), "Please Try Again", "Ok", "", -1, -1, null);
                                     }
                                 }
                             });
+                        } else {
+                            progressShow(false);
+                            AppUtilsCommon.showDialogMessage(ProfileActivity.this, "", getString(R.string.no_internet_message_error), getString(R.string.alert_ok), "", -1, -1, null);
                         }
                     }else{
                         updateUserDetails(null);
@@ -231,6 +237,9 @@ public class ProfileActivity extends BaseActivity implements ActionSheet.ActionS
                     }
                 }
             });
+        } else {
+            progressShow(false);
+            AppUtilsCommon.showDialogMessage(ProfileActivity.this, "", getString(R.string.no_internet_message_error), getString(R.string.alert_ok), "", -1, -1, null);
         }
     }
 
@@ -310,17 +319,15 @@ public class ProfileActivity extends BaseActivity implements ActionSheet.ActionS
     }
 
     private void confirmCode(final String phoneNumber, final String resetCode){
-        ParseQuery query = ParseUser.getQuery();
-        query.whereEqualTo("phoneNumber", phoneNumber);
-        query.getFirstInBackground(new GetCallback<ParseObject>() {
-            public void done(ParseObject object, ParseException e) {
+        // The server checks the code and answers with its user; the stored code never reaches the device
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("phoneNumber", phoneNumber);
+        params.put("resetCode", resetCode);
+        ParseCloud.callFunctionInBackground("confirmResetCode", params, new FunctionCallback<ParseUser>() {
+            public void done(ParseUser object, ParseException e) {
                 if (e == null) {
-                    Log.d(TAG,"resetCode received");
-                    if(object.getString("resetCode").equals(resetCode)){
-                        newPasswordPopup((ParseUser) object);
-                    }else{
-                        enterResetCoddPopup(phoneNumber);
-                    }
+                    Log.d(TAG,"resetCode confirmed");
+                    newPasswordPopup(object, resetCode);
                 } else {
                     enterResetCoddPopup(phoneNumber);
                 }
@@ -328,7 +335,7 @@ public class ProfileActivity extends BaseActivity implements ActionSheet.ActionS
         });
     }
 
-    private void newPasswordPopup(final ParseUser user){
+    private void newPasswordPopup(final ParseUser user, final String resetCode){
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -348,7 +355,7 @@ public class ProfileActivity extends BaseActivity implements ActionSheet.ActionS
         tvSubmitDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                passwordReset(user, edNewPassword.getText().toString());
+                passwordReset(user, resetCode, edNewPassword.getText().toString());
                 dialog.dismiss();
             }
         });
@@ -356,15 +363,17 @@ public class ProfileActivity extends BaseActivity implements ActionSheet.ActionS
         dialog.show();
     }
 
-    private void passwordReset(ParseUser user, String newPassword){
+    private void passwordReset(ParseUser user, String resetCode, String newPassword){
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("password", newPassword);
         params.put("userId", user.getObjectId());
+        params.put("resetCode", resetCode);
         ParseCloud.callFunctionInBackground("changeUserPassword", params, new FunctionCallback<Object>() {
             public void done(Object object, ParseException e) {
                 if (e == null) {
                     AppUtilsCommon.showDialogMessage(ProfileActivity.this, "Reset Complete", "Your password has been changed!","Ok","", -1, -1, null);
                 } else {
+                   AppUtilsCommon.showDialogMessage(ProfileActivity.this, getString(R.string.alert_invalid), "Please Try Again", "Ok", "", -1, -1, null);
                    e.printStackTrace();
                 }
             }
@@ -445,8 +454,11 @@ public class ProfileActivity extends BaseActivity implements ActionSheet.ActionS
         try {
             selectedImag.createNewFile();
             fo = new FileOutputStream(selectedImag);
-            fo.write(baos.toByteArray());
-            fo.close();
+            try {
+                fo.write(baos.toByteArray());
+            } finally {
+                fo.close();
+            }
 
             setImage(selectedImag);
 

@@ -8,6 +8,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -197,10 +198,10 @@ public class SendSMSActivity extends BaseActivity implements ContactListener {
                 if (goingFlag) {
                     goingFlag = false;
                     // Matches on phone number against the full guest list, so every guest sharing
-                    // a number with a going guest is changed too.
+                    // a number with a going guest is changed too (guests without one share null).
                     for (int j = 0; j < goingList.size(); j++) {
                         for (int p = 0; p < currentEvent.getGuests().size(); p++) {
-                            if (goingList.get(j).get("phoneNumber").equals(currentEvent.getGuests().get(p).get("phoneNumber"))) {
+                            if (TextUtils.equals(goingList.get(j).get("phoneNumber"), currentEvent.getGuests().get(p).get("phoneNumber"))) {
                                 currentEvent.getGuests().get(p).put("isSelected", "false");
                             }
                         }
@@ -210,7 +211,7 @@ public class SendSMSActivity extends BaseActivity implements ContactListener {
                     goingFlag = true;
                     for (int j = 0; j < goingList.size(); j++) {
                         for (int p = 0; p < currentEvent.getGuests().size(); p++) {
-                            if (goingList.get(j).get("phoneNumber").equals(currentEvent.getGuests().get(p).get("phoneNumber"))) {
+                            if (TextUtils.equals(goingList.get(j).get("phoneNumber"), currentEvent.getGuests().get(p).get("phoneNumber"))) {
                                 currentEvent.getGuests().get(p).put("isSelected", "true");
                             }
                         }
@@ -224,7 +225,7 @@ public class SendSMSActivity extends BaseActivity implements ContactListener {
                     maybeFlag = false;
                     for (int j = 0; j < mayBeList.size(); j++) {
                         for (int p = 0; p < currentEvent.getGuests().size(); p++) {
-                            if (mayBeList.get(j).get("phoneNumber").equals(currentEvent.getGuests().get(p).get("phoneNumber"))) {
+                            if (TextUtils.equals(mayBeList.get(j).get("phoneNumber"), currentEvent.getGuests().get(p).get("phoneNumber"))) {
                                 currentEvent.getGuests().get(p).put("isSelected", "false");
                             }
                         }
@@ -234,7 +235,7 @@ public class SendSMSActivity extends BaseActivity implements ContactListener {
                     maybeFlag = true;
                     for (int j = 0; j < mayBeList.size(); j++) {
                         for (int p = 0; p < currentEvent.getGuests().size(); p++) {
-                            if (mayBeList.get(j).get("phoneNumber").equals(currentEvent.getGuests().get(p).get("phoneNumber"))) {
+                            if (TextUtils.equals(mayBeList.get(j).get("phoneNumber"), currentEvent.getGuests().get(p).get("phoneNumber"))) {
                                 currentEvent.getGuests().get(p).put("isSelected", "true");
                             }
                         }
@@ -248,7 +249,7 @@ public class SendSMSActivity extends BaseActivity implements ContactListener {
                     notgoingFlag = false;
                     for (int j = 0; j < notGoingList.size(); j++) {
                         for (int p = 0; p < currentEvent.getGuests().size(); p++) {
-                            if (notGoingList.get(j).get("phoneNumber").equals(currentEvent.getGuests().get(p).get("phoneNumber"))) {
+                            if (TextUtils.equals(notGoingList.get(j).get("phoneNumber"), currentEvent.getGuests().get(p).get("phoneNumber"))) {
                                 currentEvent.getGuests().get(p).put("isSelected", "false");
                             }
                         }
@@ -258,7 +259,7 @@ public class SendSMSActivity extends BaseActivity implements ContactListener {
                     notgoingFlag = true;
                     for (int j = 0; j < notGoingList.size(); j++) {
                         for (int p = 0; p < currentEvent.getGuests().size(); p++) {
-                            if (notGoingList.get(j).get("phoneNumber").equals(currentEvent.getGuests().get(p).get("phoneNumber"))) {
+                            if (TextUtils.equals(notGoingList.get(j).get("phoneNumber"), currentEvent.getGuests().get(p).get("phoneNumber"))) {
                                 currentEvent.getGuests().get(p).put("isSelected", "true");
                             }
                         }
@@ -272,7 +273,7 @@ public class SendSMSActivity extends BaseActivity implements ContactListener {
                     rSVPFlag = false;
                     for (int j = 0; j < rvspList.size(); j++) {
                         for (int p = 0; p < currentEvent.getGuests().size(); p++) {
-                            if (rvspList.get(j).get("phoneNumber").equals(currentEvent.getGuests().get(p).get("phoneNumber"))) {
+                            if (TextUtils.equals(rvspList.get(j).get("phoneNumber"), currentEvent.getGuests().get(p).get("phoneNumber"))) {
                                 currentEvent.getGuests().get(p).put("isSelected", "false");
                             }
                         }
@@ -282,7 +283,7 @@ public class SendSMSActivity extends BaseActivity implements ContactListener {
                     rSVPFlag = true;
                     for (int j = 0; j < rvspList.size(); j++) {
                         for (int p = 0; p < currentEvent.getGuests().size(); p++) {
-                            if (rvspList.get(j).get("phoneNumber").equals(currentEvent.getGuests().get(p).get("phoneNumber"))) {
+                            if (TextUtils.equals(rvspList.get(j).get("phoneNumber"), currentEvent.getGuests().get(p).get("phoneNumber"))) {
                                 currentEvent.getGuests().get(p).put("isSelected", "true");
                             }
                         }
@@ -396,6 +397,8 @@ public class SendSMSActivity extends BaseActivity implements ContactListener {
                         // notifies each one.
                         setArrayrsvp();
 
+                    } else {
+                        AppUtilsCommon.showDialogMessage(SendSMSActivity.this, getString(R.string.alert_invalid), "Please Try Again", getString(R.string.alert_ok), "", -1, -1, null);
                     }
                 }
             });
@@ -445,11 +448,14 @@ public class SendSMSActivity extends BaseActivity implements ContactListener {
         } else {
             rlNotRSVPdSelect.setVisibility(View.VISIBLE);
         }
-        sendSMSAdapterAll.notifyDataSetChanged();
-        sendSMSAdapterGoing.notifyDataSetChanged();
-        sendSMSAdapterMaybe.notifyDataSetChanged();
-        sendSMSAdapterNotGoing.notifyDataSetChanged();
-        sendSMSAdapterNotRSVP.notifyDataSetChanged();
+        // The adapters come with the guests' lookup: none yet, or none for an event without guests.
+        if (sendSMSAdapterGoing != null) {
+            sendSMSAdapterAll.notifyDataSetChanged();
+            sendSMSAdapterGoing.notifyDataSetChanged();
+            sendSMSAdapterMaybe.notifyDataSetChanged();
+            sendSMSAdapterNotGoing.notifyDataSetChanged();
+            sendSMSAdapterNotRSVP.notifyDataSetChanged();
+        }
 
         // A flag becomes false at the first guest with "isSelected" null or "false". It becomes
         // true only after the last guest is checked with no such entry. For an empty list the loop
@@ -566,7 +572,7 @@ public class SendSMSActivity extends BaseActivity implements ContactListener {
     public void onContactClick(int position, String value) {
         Log.d("SendSmsActivity", "onclickSms==>>" + value);
         for (int j = 0; j < currentEvent.getGuests().size(); j++) {
-            if (currentEvent.getGuests().get(j).get("phoneNumber").equals(value)) {
+            if (TextUtils.equals(currentEvent.getGuests().get(j).get("phoneNumber"), value)) {
                 if (currentEvent.getGuests().get(j).get("isSelected") != null) {
                     if (currentEvent.getGuests().get(j).get("isSelected").equals("true")) {
                         currentEvent.getGuests().get(j).put("isSelected", "false");

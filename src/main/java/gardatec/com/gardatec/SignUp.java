@@ -269,8 +269,11 @@ public class SignUp extends BaseActivity implements ImageArrayListener, ActionSh
         try {
             selectedImag.createNewFile();
             FileOutputStream fos = new FileOutputStream(selectedImag);
-            fos.write(bytes.toByteArray());
-            fos.close();
+            try {
+                fos.write(bytes.toByteArray());
+            } finally {
+                fos.close();
+            }
             setImage(selectedImag);
 
         } catch (IOException e) {
@@ -357,15 +360,21 @@ public class SignUp extends BaseActivity implements ImageArrayListener, ActionSh
                             getString(R.string.password_ept_error),
                             getString(R.string.alert_ok), "", -1, -1, null);
         } else if (isNetwork()) {
-            // The progress indicator is turned off only in saveSignUp's callback.
+            // The progress indicator is turned off in saveSignUp's callback, or when the picture
+            // can't be read or uploaded.
             progressShow(true);
             if (selectedImag != null) {
                 // The picture is re-encoded from the file as JPEG before upload. The user is
                 // created only after the file save succeeds, so profilePicture refers to a stored
                 // file.
                 Bitmap bitmap = BitmapFactory.decodeFile(selectedImag.getAbsolutePath());
+                if (bitmap == null) {
+                    progressShow(false);
+                    AppUtilsCommon.showDialogMessage(this, getString(R.string.alert_invalid), "Please Try Again", getString(R.string.alert_ok), "", -1, -1, null);
+                    return;
+                }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 0, stream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
                 byte[] byte_arr = stream.toByteArray();
 
                 ParseFile parseImagefile = new ParseFile("profPic.jpg", byte_arr);
@@ -375,6 +384,8 @@ public class SignUp extends BaseActivity implements ImageArrayListener, ActionSh
                         if (e == null) {
                             saveSignUp(parseImagefile);
                         } else {
+                            progressShow(false);
+                            AppUtilsCommon.showDialogMessage(SignUp.this, getString(R.string.alert_invalid), "Please Try Again", getString(R.string.alert_ok), "", -1, -1, null);
                             e.printStackTrace();
                         }
 
@@ -425,6 +436,8 @@ public class SignUp extends BaseActivity implements ImageArrayListener, ActionSh
                     finish();
                     startActivity(new Intent(SignUp.this, MainActivity.class));
                 } else {
+                    // e.g. the phone number is registered already
+                    AppUtilsCommon.showDialogMessage(SignUp.this, "", e.getMessage(), getString(R.string.alert_ok), "", -1, -1, null);
                     e.printStackTrace();
                 }
             }

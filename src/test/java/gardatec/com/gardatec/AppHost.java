@@ -66,8 +66,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.AbstractMap;
 import java.util.ArrayDeque;
@@ -534,14 +532,9 @@ public class AppHost {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, answer);
     }
 
-    /** The number in the last text message the server stand-in sent (its SMS gateway logs them). */
+    /** The number in the last text message the server stand-in sent. */
     private static String smsCode() throws IOException {
-        String code = "";
-        for (String line : Files.readAllLines(Paths.get(System.getProperty("sms.log", "stubs/server/server.log")))) {
-            if (line.startsWith("SMS to "))
-                code = line.replaceAll(".*?(\\d+)\\D*$", "$1");
-        }
-        return code;
+        return TestSupport.textedCode("");
     }
 
     /**

@@ -26,7 +26,7 @@ import static org.junit.Assert.fail;
 public class GardatecAppTest {
 
     @Test
-    public void startUpReachesTheServerAndItsCloudFunctions() throws ParseException {
+    public void startUpReachesTheServerAndItsCloudFunctions() throws Exception {
         String phone = "555" + (System.currentTimeMillis() % 10000000);
         ParseUser user = new ParseUser();
         user.setUsername(phone);
@@ -40,11 +40,22 @@ public class GardatecAppTest {
         ParseCloud.callFunction("resetPasswordWithPhoneNumber", params);
         ParseUser found = ParseQuery.getUserQuery().whereEqualTo("phoneNumber", phone).getFirst();
         assertEquals(phone, found.getUsername());
-        assertTrue(found.getString("resetCode").matches("\\d+"));
+        String code = TestSupport.textedCode(phone);
+        assertTrue(code.matches("\\d+"));
 
         params.clear();
         params.put("password", "second");
         params.put("userId", found.getObjectId());
+        for (String wrong : new String[]{null, "x" + code}) {
+            params.put("resetCode", wrong);
+            try {
+                ParseCloud.callFunction("changeUserPassword", params);
+                fail("the password changed without the texted code");
+            } catch (ParseException e) {
+                assertEquals(ParseException.OBJECT_NOT_FOUND, e.getCode());
+            }
+        }
+        params.put("resetCode", code);
         ParseCloud.callFunction("changeUserPassword", params);
         assertEquals(found.getObjectId(), ParseUser.logIn(phone, "second").getObjectId());
         try {

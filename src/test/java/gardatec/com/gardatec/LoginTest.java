@@ -53,8 +53,10 @@ public class LoginTest {
         return dialog;
     }
 
-    private static String storedResetCode(String phone) throws ParseException {
-        return ParseQuery.getUserQuery().whereEqualTo("phoneNumber", phone).getFirst().getString("resetCode");
+    /** The code the server stand-in texted to phone; a client reading the user gets no code. */
+    private static String textedCode(String phone) throws Exception {
+        assertNull(ParseQuery.getUserQuery().whereEqualTo("phoneNumber", phone).getFirst().getString("resetCode"));
+        return TestSupport.textedCode(phone);
     }
 
     @Test
@@ -95,7 +97,7 @@ public class LoginTest {
         TestSupport.tap(login.findViewById(R.id.tv_forgotPsw));
         submit(R.id.ed_email, phone);
         TestSupport.waitForDialog(R.id.ed_resetcode);
-        submit(R.id.ed_resetcode, storedResetCode(phone));
+        submit(R.id.ed_resetcode, textedCode(phone));
         submit(R.id.ed_newPassword, "renewed");
         TestSupport.expectAlert("Reset Complete", "Your password has been changed!");
 
@@ -117,7 +119,7 @@ public class LoginTest {
 
         TestSupport.tap(login.findViewById(R.id.tv_forgotPsw));
         submit(R.id.ed_email, phone);
-        Dialog codeDialog = submit(R.id.ed_resetcode, "x" + storedResetCode(phone));
+        Dialog codeDialog = submit(R.id.ed_resetcode, "x" + textedCode(phone));
         assertNotSame(codeDialog, submit(R.id.ed_resetcode, ""));
         TestSupport.waitForDialog(R.id.ed_resetcode);
     }

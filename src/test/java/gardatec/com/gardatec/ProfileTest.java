@@ -107,8 +107,7 @@ public class ProfileTest {
         TestSupport.tap(phoneDialog.findViewById(R.id.tv_submit));
         for (String code : new String[]{"wrong", null}) {
             Dialog codeDialog = TestSupport.waitForDialog(R.id.ed_resetcode);
-            String stored = ParseQuery.getUserQuery().whereEqualTo("phoneNumber", phone).getFirst().getString("resetCode");
-            ((EditText) codeDialog.findViewById(R.id.ed_resetcode)).setText(code != null ? code : stored);
+            ((EditText) codeDialog.findViewById(R.id.ed_resetcode)).setText(code != null ? code : TestSupport.textedCode(phone));
             TestSupport.tap(codeDialog.findViewById(R.id.tv_submit));
         }
         Dialog passwordDialog = TestSupport.waitForDialog(R.id.ed_newPassword);

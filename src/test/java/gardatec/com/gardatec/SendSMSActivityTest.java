@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 
 import gardatec.com.gardatec.bean.Event;
 
@@ -40,19 +41,24 @@ public class SendSMSActivityTest {
     private final String yes = TestSupport.newPhone(), no = TestSupport.newPhone(), maybe = TestSupport.newPhone(),
             none1 = TestSupport.newPhone(), none2 = TestSupport.newPhone();
 
-    /** The owner's page of an event with a guest of each answer, and its SMS button pressed. */
-    private SendSMSActivity openFromTheEventPage() throws ParseException {
+    /** The owner's page of an event with these guests, its SMS button pressed, and the guests shown. */
+    @SafeVarargs
+    private static SendSMSActivity open(HashMap<String, String>... guests) throws ParseException {
         TestSupport.logInNewUser("Olly");
-        Event event = EventDetailsTest.newEvent("Picnic", Arrays.asList(map("name", "Yan", "phoneNumber", yes, "rsvp", "yes"),
-                map("name", "Nina", "phoneNumber", no, "rsvp", "no"), map("name", "May", "phoneNumber", maybe, "rsvp", "maybe"),
-                map("name", "Ned", "phoneNumber", none1, "rsvp", "none"), map("name", "Noa", "phoneNumber", none2, "rsvp", "none")),
-                new ArrayList<>());
+        Event event = EventDetailsTest.newEvent("Picnic", Arrays.asList(guests), new ArrayList<>());
         EventDetails details = EventDetailsTest.open(0, event);
         EventDetailsTest.page(details).findViewById(R.id.tvSendSms).performClick();
         SendSMSActivity sms = TestSupport.startNext(details, SendSMSActivity.class);
         RecyclerView all = sms.findViewById(R.id.rvAllGuest);
-        TestSupport.waitFor("the guests", () -> all.getAdapter() != null && all.getChildCount() == 5);
+        TestSupport.waitFor("the guests", () -> guests.length == 0 || all.getAdapter() != null && all.getChildCount() == guests.length);
         return sms;
+    }
+
+    /** An event with a guest of each answer. */
+    private SendSMSActivity openFromTheEventPage() throws ParseException {
+        return open(map("name", "Yan", "phoneNumber", yes, "rsvp", "yes"), map("name", "Nina", "phoneNumber", no, "rsvp", "no"),
+                map("name", "May", "phoneNumber", maybe, "rsvp", "maybe"), map("name", "Ned", "phoneNumber", none1, "rsvp", "none"),
+                map("name", "Noa", "phoneNumber", none2, "rsvp", "none"));
     }
 
     private static String text(SendSMSActivity sms, int id) {
@@ -104,5 +110,28 @@ public class SendSMSActivityTest {
         click(sms, R.id.tv_header_right);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(sms.getString(R.string.please_select_atlest_one_contact), shadowOf(alert).getMessage().toString());
+    }
+
+    @Test
+    public void selectAllOfAnEventWithoutGuestsSelectsNobody() throws Exception {
+        SendSMSActivity sms = open();
+        for (int id : new int[]{R.id.goingselectAll, R.id.notGoingSelectAll, R.id.mayBeSelectAll, R.id.notRSVPSelectAll})
+            click(sms, id);
+        assertEquals(View.GONE, sms.findViewById(R.id.rlGoingSelect).getVisibility());
+        click(sms, R.id.tv_header_right);
+        TestSupport.expectAlert(null, sms.getString(R.string.please_select_atlest_one_contact));
+    }
+
+    @Test
+    public void aGuestWithoutAPhoneNumberLeavesTheOthersToTap() throws Exception {
+        SendSMSActivity sms = open(map("name", "Noel", "rsvp", "yes"), map("name", "Yan", "phoneNumber", yes, "rsvp", "yes"));
+        RecyclerView going = sms.findViewById(R.id.rvgoing_guest);
+        TestSupport.tap(going.getChildAt(0));
+        TestSupport.tap(going.getChildAt(1));
+        assertEquals("Deselect All", text(sms, R.id.goingselectAll));
+        assertEquals("smsto:" + yes + ",", send(sms));
+        click(sms, R.id.goingselectAll);
+        click(sms, R.id.tv_header_right);
+        TestSupport.expectAlert(null, sms.getString(R.string.please_select_atlest_one_contact));
     }
 }

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -61,8 +63,12 @@ public class SignUpTest {
         IntentForResult camera = shadowOf(signUp).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         shadowOf(signUp).clearNextStartedActivities();
-        shadowOf(signUp).receiveResult(camera.intent, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+        // a grey ramp, dark on the left, light on the right
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 64; x++)
+            for (int y = 0; y < 48; y++)
+                photo.setPixel(x, y, Color.rgb(x * 4, x * 4, x * 4));
+        shadowOf(signUp).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 
         String phone = TestSupport.newPhone();
         type(signUp, R.id.ed_firstName, "Ann");
@@ -79,8 +85,24 @@ public class SignUpTest {
         assertEquals(phone, stored.getString("phoneNumber"));
         assertEquals("Ann Lee", stored.getString("firstName") + " " + stored.getString("lastName"));
         assertTrue(stored.getBoolean("smsNotifications"));
-        assertTrue(stored.getParseFile("profilePicture").getData().length > 0);
+        byte[] jpeg = stored.getParseFile("profilePicture").getData();
+        Bitmap uploaded = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        for (int x = 0; x < 64; x++)
+            assertEquals("the picture's grey at " + x, x * 4, Color.red(uploaded.getPixel(x, 24)), 12);
         assertEquals(stored.getObjectId(), ParseUser.logIn(phone, "secret").getObjectId());
+    }
+
+    @Test
+    public void aTakenPhoneNumberSaysWhySignUpFailed() throws Exception {
+        String taken = TestSupport.logInNewUser("Ann").getUsername();
+        SignUp signUp = startSignUp();
+        type(signUp, R.id.ed_firstName, "Ann");
+        type(signUp, R.id.ed_lastName, "Lee");
+        type(signUp, R.id.ed_ph_Number, taken);
+        type(signUp, R.id.ed_psw, "secret");
+        TestSupport.tap(signUp.findViewById(R.id.tv_signUp));
+        TestSupport.expectAlert(null, "Account already exists for this username.");
+        assertNull(shadowOf(signUp).getNextStartedActivity());
     }
 
     @Test

@@ -14,6 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +54,16 @@ public final class TestSupport {
         user.put("smsNotifications", false);
         user.signUp();
         return ParseUser.getCurrentUser();
+    }
+
+    /** The number in the last text message the server stand-in sent to phone (its SMS gateway logs them). */
+    public static String textedCode(String phone) throws IOException {
+        String code = "";
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("sms.log", "stubs/server/server.log")))) {
+            if (line.startsWith("SMS to " + phone))
+                code = line.replaceAll(".*?(\\d+)\\D*$", "$1");
+        }
+        return code;
     }
 
     /** Runs the main looper until done holds: Parse, Rx and Handler answers arrive there. */

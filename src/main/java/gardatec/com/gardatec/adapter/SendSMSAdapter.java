@@ -86,9 +86,8 @@ public class SendSMSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             contactHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Uses the position captured at bind time. The entry must hold a "phoneNumber"
-                    // value.
-                    contactListener.onContactClick(position,contactList.get(position).get("phoneNumber").toString());
+                    // Uses the position captured at bind time. A guest without a number passes null.
+                    contactListener.onContactClick(position,contactList.get(position).get("phoneNumber"));
                 }
             });
             // An empty name shows "D" as the initial and skips the RSVP, tick and photo updates.
@@ -167,7 +166,7 @@ public class SendSMSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View v) {
                     // getAdapterPosition is read at click time, so it follows moves made since the
                     // row was bound.
-                    contactListener.onContactClick(getAdapterPosition(),contactList.get(getAdapterPosition()).get("phoneNumber").toString());
+                    contactListener.onContactClick(getAdapterPosition(),contactList.get(getAdapterPosition()).get("phoneNumber"));
                 }
             });
         }
