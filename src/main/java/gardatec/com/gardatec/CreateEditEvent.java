@@ -829,7 +829,7 @@ public class CreateEditEvent extends BaseActivity implements AddActivityInterfac
                 break;
             case R.id.tvSaveEvent:
 
-                if (TextUtils.isEmpty(etEventName.getText())) {
+                if (TextUtils.isEmpty(etEventName.getText().toString().trim())) {
                     AppUtilsCommon.showDialogMessage(this, getString(R.string.alert_invalid), "Please enter Title", getString(R.string.alert_ok), "", -1, -1, null);
 
                 } else if (AppUtilsCommon.tempTaggedDataList.size() == 0) {
@@ -1260,6 +1260,8 @@ public class CreateEditEvent extends BaseActivity implements AddActivityInterfac
         // one start at 7:00 PM. Real items open with their values and the Edit/Delete sheet.
         if (pos == activityDataList.size() - 1) {
 
+            // A new item: no earlier tapped item, left by a cancel, is replaced by it.
+            activityClickPos = -1;
             rrActivityView.setVisibility(View.VISIBLE);
             etActivityWhatsHappening.setText("");
             etActivityTo.setText("");
@@ -1324,6 +1326,13 @@ public class CreateEditEvent extends BaseActivity implements AddActivityInterfac
                 openMap();
             }
         });
+        // Draws the pins queued in onCreate before the map existed, with or without location access.
+        if (remainingMarker.size() >= 0) {
+            for (PlaceDetails placeDetails : remainingMarker) {
+                addMarker(mMap, addMakerOptions(placeDetails.getLocation(), placeDetails.getTypes()), true, placeDetails);
+            }
+
+        }
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -1331,13 +1340,6 @@ public class CreateEditEvent extends BaseActivity implements AddActivityInterfac
             return;
         }
         mMap.setMyLocationEnabled(true);
-        // Draws the pins queued in onCreate before the map existed.
-        if (remainingMarker.size() >= 0) {
-            for (PlaceDetails placeDetails : remainingMarker) {
-                addMarker(mMap, addMakerOptions(placeDetails.getLocation(), placeDetails.getTypes()), true, placeDetails);
-            }
-
-        }
     }
 
     private void openMap() {
@@ -1447,7 +1449,12 @@ public class CreateEditEvent extends BaseActivity implements AddActivityInterfac
     public void OnPlaceDetailsFetched(PlaceDetails placeDetails, boolean isForSearch, boolean isForTempListStore, boolean islistFetch) {
         Log.d(TAG, "OnPlaceDetailsFetched() called with: placeDetails = [" + placeDetails.getLocation() + "], isForSearch = [" + isForSearch + "], isForTempListStore = [" + isForTempListStore + "]");
 
-        addMarker(mMap, addMakerOptions(placeDetails.getLocation(), placeDetails.getTypes()), true, placeDetails);
+        // Before the map is ready the marker waits in remainingMarker for onMapReady.
+        if (mMap != null) {
+            addMarker(mMap, addMakerOptions(placeDetails.getLocation(), placeDetails.getTypes()), true, placeDetails);
+        } else {
+            remainingMarker.add(placeDetails);
+        }
         Log.d(TAG, "OnPlaceDetailsFetched: Fragment ");
         // With an empty list the place is appended. In a non-empty list with no matching placeId
         // it is drawn on the map but not stored.
@@ -1505,19 +1512,22 @@ public class CreateEditEvent extends BaseActivity implements AddActivityInterfac
     public static void saveImage(String imageUrl, String destinationFile) throws IOException {
         URL url = new URL(imageUrl);
         InputStream is = url.openStream();
+        try {
+            OutputStream os = new FileOutputStream(destinationFile);
+            try {
+                byte[] b = new byte[2048];
+                int length;
 
-        OutputStream os = new FileOutputStream(destinationFile);
-
-        byte[] b = new byte[2048];
-        int length;
-
-        // Copies in 2048-byte chunks until read() returns -1 at the end of the stream.
-        while ((length = is.read(b)) != -1) {
-            os.write(b, 0, length);
+                // Copies in 2048-byte chunks until read() returns -1 at the end of the stream.
+                while ((length = is.read(b)) != -1) {
+                    os.write(b, 0, length);
+                }
+            } finally {
+                os.close();
+            }
+        } finally {
+            is.close();
         }
-
-        is.close();
-        os.close();
     }
 
     public void menu() {
@@ -1609,8 +1619,11 @@ public class CreateEditEvent extends BaseActivity implements AddActivityInterfac
         try {
             selectedImag.createNewFile();
             fo = new FileOutputStream(selectedImag);
-            fo.write(byteArrayOutputStream.toByteArray());
-            fo.close();
+            try {
+                fo.write(byteArrayOutputStream.toByteArray());
+            } finally {
+                fo.close();
+            }
             setImage(selectedImag);
         } catch (IOException e) {
             e.printStackTrace();
@@ -1723,13 +1736,14 @@ public class CreateEditEvent extends BaseActivity implements AddActivityInterfac
         }
         data.setLocations(locations);
 
-        data.setTitle(etEventName.getText().toString());
+        // Trimmed of the space that init appends to the name
+        data.setTitle(etEventName.getText().toString().trim());
         data.setAbout(tvDsc.getText().toString());
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd h:mm a");
 
         // The date and time texts are joined with a space and must match this pattern as a whole,
-        // with the weekday name first and h:mm a last. On a mismatch the exception is only printed
-        // and date stays null.
+        // with the weekday name first and h:mm a last. On a mismatch nothing is saved and the
+        // date is asked for again.
         SimpleDateFormat formatter = new SimpleDateFormat("EEEE, MMM d, yyyy h:mm a");
         Date date = null;
         try {
@@ -1737,6 +1751,9 @@ public class CreateEditEvent extends BaseActivity implements AddActivityInterfac
             Log.d(TAG, "onViewClicked: Dateeeee " + date);
         } catch (java.text.ParseException e) {
             e.printStackTrace();
+            progressShow(false);
+            AppUtilsCommon.showDialogMessage(this, getString(R.string.alert_invalid), "Please enter Date", getString(R.string.alert_ok), "", -1, -1, null);
+            return;
         }
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);

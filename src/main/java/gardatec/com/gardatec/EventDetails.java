@@ -54,6 +54,14 @@ public class EventDetails extends BaseActivity {
         AppConstants.eventDetails = this;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static field keeps no destroyed screen reachable.
+        if (AppConstants.eventDetails == this)
+            AppConstants.eventDetails = null;
+    }
+
     private void init() {
         pager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), eventList, animationName));
         // Must come after setAdapter. ViewPager clamps an out-of-range pos to the last page.

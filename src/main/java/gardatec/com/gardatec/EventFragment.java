@@ -512,6 +512,8 @@ public class EventFragment extends Fragment implements PlaceDetailsFetchListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The pending scroll-flag change needs the views; onCreateView posts it again.
+        handler.removeCallbacksAndMessages(null);
         // After unbinding, the @BindView fields are null; async callbacks must check them.
         unbinder.unbind();
     }
@@ -571,7 +573,12 @@ public class EventFragment extends Fragment implements PlaceDetailsFetchListener
      */
     @Override
     public void OnPlaceDetailsFetched(PlaceDetails placeDetails, boolean markerRemove, boolean fromPreview, boolean fromOnCLick) {
-        ((BaseActivity) getActivity()).addMarker(map, ((BaseActivity) getActivity()).addMakerOptions(placeDetails.getLocation(), placeDetails.getTypes()), true, placeDetails);
+        // Before the map is ready the marker waits in remainingMarker for onMapReady.
+        if (map != null) {
+            ((BaseActivity) getActivity()).addMarker(map, ((BaseActivity) getActivity()).addMakerOptions(placeDetails.getLocation(), placeDetails.getTypes()), true, placeDetails);
+        } else {
+            remainingMarker.add(placeDetails);
+        }
         Log.d(TAG, "OnPlaceDetailsFetched: Fragment ");
         addedPlaceDetailsListTemp.add(placeDetails);
 
@@ -649,10 +656,10 @@ public class EventFragment extends Fragment implements PlaceDetailsFetchListener
     private void deleteEvent() {
         ((BaseActivity) getActivity()).progressShow(true);
         // Deleting only archives the event for this user. The own number is appended to the
-        // archived list when missing: ["111"] with own "222" gives ["111", "222"]. An empty list
-        // stays empty.
+        // archived list when missing: ["111"] with own "222" gives ["111", "222"], and an empty
+        // list gives ["222"].
         List<String> tempObjectList = currentEvent.getArchivedUserList() == null ? new ArrayList<>() : new ArrayList<>(currentEvent.getArchivedUserList());
-        if (currentEvent.getArchivedUserList() == null || (currentEvent.getArchivedUserList() != null && currentEvent.getArchivedUserList().size() > 0 && !currentEvent.getArchivedUserList().contains(ParseUser.getCurrentUser().getString("phoneNumber"))))
+        if (!tempObjectList.contains(ParseUser.getCurrentUser().getString("phoneNumber")))
             tempObjectList.add(ParseUser.getCurrentUser().getString("phoneNumber"));
         currentEvent.setArchivedUserList(tempObjectList);
         currentEvent.saveInBackground(new SaveCallback() {
@@ -707,6 +714,12 @@ public class EventFragment extends Fragment implements PlaceDetailsFetchListener
         object.saveInBackground(new SaveCallback() {
             @Override
             public void done(ParseException e) {
+                if (e != null) {
+                    // The Photo row was not saved, so the event gets no reference to it.
+                    ((BaseActivity) getActivity()).progressShow(false);
+                    e.printStackTrace();
+                    return;
+                }
                 currentEvent.getRelation("photos").add(object);
                 currentEvent.saveInBackground(new SaveCallback() {
                     @Override
@@ -866,8 +879,11 @@ public class EventFragment extends Fragment implements PlaceDetailsFetchListener
         try {
             selectedImage.createNewFile();
             fo = new FileOutputStream(selectedImage);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
             setImage(selectedImage);
 
         } catch (IOException e) {
@@ -993,7 +1009,8 @@ public class EventFragment extends Fragment implements PlaceDetailsFetchListener
                             parseObjectRsv = object;
                             String rsvpVal = object.getString("rsvp");
                             Log.d(TAG, "done: " + rsvpVal);
-                            if (rsvpVal != null) {
+                            // The buttons are unbound when the view was destroyed meanwhile.
+                            if (rsvpVal != null && rdGrp != null) {
                                 switch (rsvpVal.toLowerCase()) {
                                     case "yes":
                                         rdBtnYes.setChecked(true);

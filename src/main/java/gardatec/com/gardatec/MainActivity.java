@@ -264,9 +264,14 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Cu
 
                         }
                         getEvents(objectIdList);
+                    } else {
+                        refreshLayout.setRefreshing(false);
+                        progressShow(false);
                     }
                 }
             });
+        } else {
+            refreshLayout.setRefreshing(false);
         }
 
     }

@@ -170,6 +170,8 @@ public class CreateEditEventTest {
         List<HashMap<String, String>> locations = event.getLocations();
         CreateEditEvent editor = openForEdit(event);
         TestSupport.waitFor("the place looked up", () -> "Flatiron Grill".equals(AppUtilsCommon.tempTaggedDataList.get(2).getName()));
+        // each pin on the map, though location access was not given
+        TestSupport.waitFor("the pins", () -> EventDetailsTest.markers(map(editor)).size() == 3);
 
         assertEquals("Picnic", text(editor, R.id.etEventName).trim());
         assertEquals(new SimpleDateFormat(DatePickerPopWin.DATE_FORMAT).format(picked), text(editor, R.id.tv_date));
@@ -187,6 +189,7 @@ public class CreateEditEventTest {
         TestSupport.waitFor("the save", editor::isFinishing);
         assertEquals("Event Updated Successfully", ShadowToast.getTextOfLatestToast());
         Event saved = ParseQuery.getQuery(Event.class).get(event.getObjectId());
+        assertEquals("Picnic", saved.getTitle());
         assertEquals("New plan", saved.getAbout());
         assertEquals(picked, saved.getDate());
         for (String key : Arrays.asList("placeId", "title", "latitude", "longitude"))
@@ -301,6 +304,13 @@ public class CreateEditEventTest {
         sheetButton(row(schedule, 1).findViewById(R.id.llMain), "Delete");
         assertEquals(2, schedule.getAdapter().getItemCount());
         assertEquals("Brunch", text(row(schedule, 0), R.id.tvActivityName));
+
+        // An item tapped and let go is not replaced by the next new one
+        sheetButton(row(schedule, 0).findViewById(R.id.llMain), "Cancel");
+        addScheduleItem(editor, "Games");
+        assertEquals(3, schedule.getAdapter().getItemCount());
+        assertEquals("Brunch", text(row(schedule, 0), R.id.tvActivityName));
+        assertEquals("Games", text(row(schedule, 1), R.id.tvActivityName));
     }
 
     /** The first empty field of the schedule form turns its hint red and nothing is added. */

@@ -363,17 +363,23 @@ public class EventDetailsTest {
         String guestPhone = TestSupport.newPhone();
         old.setArchivedUserList(Arrays.asList(guestPhone));
         old.save();
-        AppConstants.refreshMainList = false;
-        EventDetails details = open(0, old);
-
-        page(details).findViewById(R.id.tv_delete).performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Are you sure you want to delete an Event?", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor("the pages closed", details::isFinishing);
-        assertTrue(AppConstants.refreshMainList);
+        Event unarchived = newEvent("Older", new ArrayList<>(), new ArrayList<>());
+        unarchived.setArchivedUserList(new ArrayList<>());
+        unarchived.save();
+        for (Event event : Arrays.asList(old, unarchived)) {
+            AppConstants.refreshMainList = false;
+            EventDetails details = open(0, event);
+            page(details).findViewById(R.id.tv_delete).performClick();
+            AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Are you sure you want to delete an Event?", shadowOf(confirm).getMessage().toString());
+            confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            TestSupport.waitFor("the pages closed", details::isFinishing);
+            assertTrue(AppConstants.refreshMainList);
+        }
         old.fetch();
         assertEquals(Arrays.asList(guestPhone, phone), old.getArchivedUserList());
+        unarchived.fetch();
+        assertEquals(Arrays.asList(phone), unarchived.getArchivedUserList());
     }
 
     @Test

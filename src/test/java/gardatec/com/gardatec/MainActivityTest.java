@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import co.mobiwise.materialintro.view.MaterialIntroView;
 import gardatec.com.gardatec.bean.Event;
@@ -151,6 +153,22 @@ public class MainActivityTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    @Test
+    public void aFailedReloadStopsTheSpinnerAndTheProgress() throws Exception {
+        TestSupport.logInNewUser("Ann");
+        MainActivity main = startMain();
+        SwipeRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
+        BooleanSupplier stopped = () -> !refresh.isRefreshing() && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitFor("the first load", stopped);
+        TestSupport.endSessions();
+        try {
+            pull(refresh);
+            TestSupport.waitFor("the spinner and progress to stop", stopped);
+        } finally {
+            ParseUser.logOut();
+        }
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.parse.ParseException;
+import com.parse.ParseQuery;
+import com.parse.ParseSession;
 import com.parse.ParseUser;
 
 import org.robolectric.Robolectric;
@@ -64,6 +66,20 @@ public final class TestSupport {
                 code = line.replaceAll(".*?(\\d+)\\D*$", "$1");
         }
         return code;
+    }
+
+    /** Runs the main looper for two seconds: the answers a closed screen still gets arrive there. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Ends the logged-in user's sessions on the server, as signing out elsewhere does: the app's next requests fail. */
+    public static void endSessions() throws ParseException {
+        for (ParseSession session : ParseQuery.getQuery(ParseSession.class).find())
+            session.delete();
     }
 
     /** Runs the main looper until done holds: Parse, Rx and Handler answers arrive there. */

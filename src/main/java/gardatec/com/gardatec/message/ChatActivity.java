@@ -107,7 +107,7 @@ public class ChatActivity extends BaseActivity {
     /**
      * Rebuilds the participant phone list, looks up the matching users to cache their picture
      * URLs, then reloads the chat. Without a network nothing runs. The next poll is only scheduled
-     * by a successful chat load, so such a pass ends the polling loop.
+     * by a chat load's answer, so such a pass ends the polling loop.
      */
     private void getAndStoreNumber(Event event, boolean moveTolast) {
         if (isNetwork()) {
@@ -169,6 +169,10 @@ public class ChatActivity extends BaseActivity {
             query.findInBackground(new FindCallback<ParseObject>() {
                 @Override
                 public void done(List<ParseObject> objects, ParseException e) {
+                    // A closed chat takes no answer and polls no more.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     if (e == null) {
                         // Cleared only once the result arrives, so the old messages stay visible
                         // during the query.
@@ -195,15 +199,15 @@ public class ChatActivity extends BaseActivity {
                         if (moveTolast) {
                             rcyChat.scrollToPosition(chatUserData.size() - 1);
                         }
-                        // Poll for new messages every 5 seconds
-                        handler.removeCallbacks(null);
-                        handler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                getAndStoreNumber(event, false);
-                            }
-                        }, 5000);
                     }
+                    // Poll for new messages every 5 seconds, after a failed load too
+                    handler.removeCallbacks(null);
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            getAndStoreNumber(event, false);
+                        }
+                    }, 5000);
                 }
             });
         }

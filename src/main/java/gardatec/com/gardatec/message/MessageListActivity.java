@@ -93,8 +93,10 @@ public class MessageListActivity extends BaseActivity implements RecyclerRefresh
                         objectIdList[i] = objects.get(i).getParseObject("event").getObjectId();
                     }
                     // Events load only after a successful invite lookup. On failure the refresh
-                    // indicator is not reset here.
+                    // indicator stops here.
                     getEvents(objectIdList);
+                } else {
+                    refreshLayout.setRefreshing(false);
                 }
             }
         });

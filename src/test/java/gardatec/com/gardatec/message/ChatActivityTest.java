@@ -64,12 +64,16 @@ public class ChatActivityTest {
         message.save();
     }
 
-    /** Opens the chat as the Messages list does: the event with its owner included, as "Data". */
-    private static ActivityController<ChatActivity> openChat(Event event) throws Exception {
+    /** The chat as the Messages list opens it: the event with its owner included, as "Data". */
+    private static ActivityController<ChatActivity> chat(Event event) throws Exception {
         Event listed = ParseQuery.getQuery(Event.class).include("user").get(event.getObjectId());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("Data", (Serializable) listed);
-        return Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        return Robolectric.buildActivity(ChatActivity.class, intent);
+    }
+
+    private static ActivityController<ChatActivity> openChat(Event event) throws Exception {
+        return chat(event).setup();
     }
 
     @SuppressWarnings("unchecked")
@@ -223,10 +227,31 @@ public class ChatActivityTest {
 
         post(ann, event, "Second");
         poll();
-        for (int i = 0; i < 100; i++) { // time for a query the poll would have started
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSupport.settle(); // time for a query the poll would have started
         assertEquals(1, shown(chat).size());
+
+        // Closed while its first load runs, the chat polls no more either.
+        ActivityController<ChatActivity> closedEarly = chat(event).create().destroy();
+        TestSupport.settle();
+        post(ann, event, "Third");
+        poll();
+        TestSupport.settle();
+        assertTrue(shown(closedEarly.get()).size() < 3);
+    }
+
+    @Test
+    public void aFailedLoadKeepsThePollGoing() throws Exception {
+        ParseUser ann = TestSupport.logInNewUser("Ann");
+        Event event = MessageListActivityTest.newEvent("Picnic");
+        post(ann, event, "First");
+        ChatActivity chat = openChat(event).get();
+        TestSupport.waitFor("the first message", () -> shown(chat).size() == 1);
+        TestSupport.endSessions();
+        poll();
+        TestSupport.settle(); // the failed load
+        ParseUser.logIn(ann.getUsername(), TestSupport.PASSWORD);
+        post(ann, event, "Second");
+        poll();
+        TestSupport.waitFor("the second message", () -> shown(chat).size() == 2);
     }
 }

@@ -103,4 +103,20 @@ public class MessageListActivityTest {
         assertEquals("Picnic", ((TextView) chat.findViewById(R.id.tv_header_center)).getText().toString());
         TestSupport.waitFor("its message", () -> ((RecyclerView) chat.findViewById(R.id.rcy_chat)).getChildCount() == 1);
     }
+
+    @Test
+    public void aFailedReloadStopsTheSpinner() throws Exception {
+        TestSupport.logInNewUser("Ann");
+        newEvent("Picnic");
+        MessageListActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.rcy_msg);
+        TestSupport.waitFor("the first load", () -> list.getChildCount() == 1);
+        TestSupport.endSessions();
+        try {
+            pullToRefresh(activity);
+            TestSupport.waitFor("the spinner to stop", () -> !activity.refreshLayout.isRefreshing());
+        } finally {
+            ParseUser.logOut();
+        }
+    }
 }
