@@ -216,6 +216,13 @@ public class CreateEditEventTest {
         click(photo.findViewById(R.id.iv_image));
         assertEquals(View.VISIBLE, photo.findViewById(R.id.iv_selected).getVisibility());
         TestSupport.waitFor("the header photo", () -> backdrop.getDrawable() != before);
+
+        // The tick stays with the photo, not with a row recycled for another one
+        RecyclerView.ViewHolder recycled = photos.getAdapter().createViewHolder(photos, 1);
+        photos.getAdapter().bindViewHolder(recycled, 2);
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.iv_selected).getVisibility());
+        photos.getAdapter().bindViewHolder(recycled, 3);
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.iv_selected).getVisibility());
     }
 
     @Test
@@ -379,7 +386,7 @@ public class CreateEditEventTest {
     @Test
     public void contactGroupsAreMadeListedAndAddedAsGuests() throws Exception {
         List<HashMap<String, String>> team = new ArrayList<>();
-        for (String name : Arrays.asList("Dan", "Eve", "Fay", "Gus", "Hal"))
+        for (String name : Arrays.asList("Dan", " ", "Fay", "Gus", "Hal"))
             team.add(guest(name, TestSupport.newPhone(), null));
         ParseObject group = ParseObject.create("ContactGroup");
         group.put("name", "Team");
@@ -394,6 +401,7 @@ public class CreateEditEventTest {
         TestSupport.waitFor("my groups", () -> groups.getAdapter().getItemCount() == 2);
         assertEquals("Team", text(row(groups, 0), R.id.tvContactName));
         assertEquals("5", text(row(groups, 0), R.id.tvName4));
+        assertEquals("D", text(row(groups, 0), R.id.tvName2)); // a blank name has no initial
 
         // A new group: contact access is asked for first; no contact picked, then no name
         click(row(groups, 1).findViewById(R.id.rrAddContactGroup));
@@ -415,7 +423,7 @@ public class CreateEditEventTest {
         // A group's members become guests
         click(row(groups, 0).findViewById(R.id.rrAddContactGroup));
         RecyclerView guests = editor.findViewById(R.id.rvContacts);
-        assertEquals(Arrays.asList("Dan", "Eve", "Fay", "Gus", "Hal"), names(guests, R.id.tvContactName).subList(0, 5));
+        assertEquals(Arrays.asList("Dan", " ", "Fay", "Gus", "Hal"), names(guests, R.id.tvContactName).subList(0, 5));
     }
 
     @Test

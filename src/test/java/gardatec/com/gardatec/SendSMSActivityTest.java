@@ -86,6 +86,14 @@ public class SendSMSActivityTest {
         going.getChildAt(0).performClick();
         TestSupport.waitFor("the tick", () -> going.getChildAt(0).findViewById(R.id.selctcontact).getVisibility() == View.VISIBLE);
         assertEquals("smsto:" + yes + ",", send(sms));
+
+        // A row recycled for a guest not tapped shows no tick
+        RecyclerView all = sms.findViewById(R.id.rvAllGuest);
+        RecyclerView.ViewHolder recycled = all.getAdapter().createViewHolder(all, 102);
+        all.getAdapter().bindViewHolder(recycled, 0);
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.selctcontact).getVisibility());
+        all.getAdapter().bindViewHolder(recycled, 1);
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.selctcontact).getVisibility());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -125,8 +126,9 @@ public class ChatNotificationAdapter extends RecyclerView.Adapter<ChatNotificati
                     intent.putExtra("pos", 0);
                     context.startActivity(intent);
                 } else {
-                    // On failure nothing opens, though the read flag stays set on the local
-                    // object.
+                    // On failure nothing opens and the notification stays unread.
+                    parseObject.put("read", false);
+                    Toast.makeText(context, "Please Try again.", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }

@@ -94,7 +94,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holder instanceof OneContactGroupViewHolder) {
             OneContactGroupViewHolder oneHolder = (OneContactGroupViewHolder) holder;
             // The circle shows the name's first character upper-cased, so "anna" shows "A". An
-            // empty name shows "D", and this path leaves the rsvp and picture views untouched.
+            // empty name shows "D", with no rsvp icon or picture.
             if (contactList.get(position).get("name").length() > 0) {
                 oneHolder.tvName.setText(String.valueOf(contactList.get(position).get("name").charAt(0)).toUpperCase());
 
@@ -111,6 +111,8 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             } else {
                 oneHolder.tvName.setText("D");
+                oneHolder.ivRsv.setVisibility(View.GONE);
+                oneHolder.ivUserImage.setVisibility(View.GONE);
             }
 
             // A new colour is picked on every bind, so a row's badge colour can change as it
@@ -172,8 +174,11 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ButterKnife.bind(this, view);
 
             // The position is read when the click happens, not at bind time, so it follows inserts
-            // and removals.
-            tvName.setOnClickListener(v -> contactListener.onContactClick(getAdapterPosition()));
+            // and removals. An adapter made without a listener takes no taps.
+            tvName.setOnClickListener(v -> {
+                if (contactListener != null)
+                    contactListener.onContactClick(getAdapterPosition());
+            });
         }
     }
 
@@ -186,7 +191,10 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ButterKnife.bind(this, itemView);
 
             // The add tile always passes 1 to the listener.
-            rrAddContactGrop.setOnClickListener(v -> contactListener.addNewContactGroup(1));
+            rrAddContactGrop.setOnClickListener(v -> {
+                if (contactListener != null)
+                    contactListener.addNewContactGroup(1);
+            });
         }
     }
 

@@ -109,7 +109,8 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Each contact's "name" value must be a non-null String, or the cast or length() call throws.
-     * An empty name shows "D" in place of an initial. The add-group tile has no branch here
+     * An empty name, or one of blanks where the initial is taken trimmed, shows "D" in place of an
+     * initial. The add-group tile has no branch here
      * because its content comes only from its layout.
      */
     @Override
@@ -132,7 +133,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 holderTwoContact.tvName1.setText("D");
             }
-            if (((String) contactsGroupList.get(position).getContactsList().get(1).get("name")).length() > 0) {
+            if (((String) contactsGroupList.get(position).getContactsList().get(1).get("name")).trim().length() > 0) {
                 holderTwoContact.tvName2.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(1).get("name")).trim().charAt(0)).toUpperCase());
             } else {
                 holderTwoContact.tvName2.setText("D");
@@ -148,17 +149,17 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Log.d(TAG, "onBindViewHolder00:1 " + ((String) contactsGroupList.get(position).getContactsList().get(0).get("name")).trim());
             Log.d(TAG, "onBindViewHolder00:2 " + ((String) contactsGroupList.get(position).getContactsList().get(1).get("name")).trim());
             Log.d(TAG, "onBindViewHolder00:3 " + ((String) contactsGroupList.get(position).getContactsList().get(2).get("name")).trim());
-            if (((String) contactsGroupList.get(position).getContactsList().get(0).get("name")).length() > 0) {
+            if (((String) contactsGroupList.get(position).getContactsList().get(0).get("name")).trim().length() > 0) {
                 holderThreeContact.tvName1.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(0).get("name")).trim().charAt(0)).toUpperCase());
             } else {
                 holderThreeContact.tvName1.setText("D");
             }
-            if (((String) contactsGroupList.get(position).getContactsList().get(1).get("name")).length() > 0) {
+            if (((String) contactsGroupList.get(position).getContactsList().get(1).get("name")).trim().length() > 0) {
                 holderThreeContact.tvName2.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(1).get("name")).trim().charAt(0)).toUpperCase());
             } else {
                 holderThreeContact.tvName2.setText("D");
             }
-            if (((String) contactsGroupList.get(position).getContactsList().get(2).get("name")).length() > 0) {
+            if (((String) contactsGroupList.get(position).getContactsList().get(2).get("name")).trim().length() > 0) {
                 holderThreeContact.tvName3.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(2).get("name")).trim().charAt(0)).toUpperCase());
             } else {
                 holderThreeContact.tvName3.setText("D");
@@ -171,22 +172,22 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holderThreeContact.tvGroupName.setText(contactsGroupList.get(position).getGrpName());
         } else if (holder instanceof FourContactGroupViewHolder) {
             FourContactGroupViewHolder holderFourContact = (FourContactGroupViewHolder) holder;
-            if (((String) contactsGroupList.get(position).getContactsList().get(0).get("name")).length() > 0) {
+            if (((String) contactsGroupList.get(position).getContactsList().get(0).get("name")).trim().length() > 0) {
                 holderFourContact.tvName1.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(0).get("name")).trim().charAt(0)).toUpperCase());
             } else {
                 holderFourContact.tvName1.setText("D");
             }
-            if (((String) contactsGroupList.get(position).getContactsList().get(1).get("name")).length() > 0) {
+            if (((String) contactsGroupList.get(position).getContactsList().get(1).get("name")).trim().length() > 0) {
                 holderFourContact.tvName2.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(1).get("name")).trim().charAt(0)).toUpperCase());
             } else {
                 holderFourContact.tvName2.setText("D");
             }
-            if (((String) contactsGroupList.get(position).getContactsList().get(2).get("name")).length() > 0) {
+            if (((String) contactsGroupList.get(position).getContactsList().get(2).get("name")).trim().length() > 0) {
                 holderFourContact.tvName3.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(2).get("name")).trim().charAt(0)).toUpperCase());
             } else {
                 holderFourContact.tvName3.setText("D");
             }
-            if (((String) contactsGroupList.get(position).getContactsList().get(3).get("name")).length() > 0) {
+            if (((String) contactsGroupList.get(position).getContactsList().get(3).get("name")).trim().length() > 0) {
                 holderFourContact.tvName4.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(3).get("name")).trim().charAt(0)).toUpperCase());
             } else {
                 holderFourContact.tvName4.setText("D");
@@ -198,17 +199,17 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holderFourContact.tvGroupName.setText(contactsGroupList.get(position).getGrpName());
         } else if (holder instanceof MultipleContactGroupViewHolder) {
             MultipleContactGroupViewHolder holderMultipleContact = (MultipleContactGroupViewHolder) holder;
-            if (((String) contactsGroupList.get(position).getContactsList().get(0).get("name")).length() > 0) {
+            if (((String) contactsGroupList.get(position).getContactsList().get(0).get("name")).trim().length() > 0) {
                 holderMultipleContact.tvName1.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(0).get("name")).trim().charAt(0)).toUpperCase());
             } else {
                 holderMultipleContact.tvName1.setText("D");
             }
-            if (((String) contactsGroupList.get(position).getContactsList().get(1).get("name")).length() > 0) {
+            if (((String) contactsGroupList.get(position).getContactsList().get(1).get("name")).trim().length() > 0) {
                 holderMultipleContact.tvName2.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(1).get("name")).trim().charAt(0)).toUpperCase());
             } else {
                 holderMultipleContact.tvName2.setText("D");
             }
-            if (((String) contactsGroupList.get(position).getContactsList().get(2).get("name")).length() > 0) {
+            if (((String) contactsGroupList.get(position).getContactsList().get(2).get("name")).trim().length() > 0) {
                 holderMultipleContact.tvName3.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(2).get("name")).trim().charAt(0)).toUpperCase());
             } else {
                 holderMultipleContact.tvName3.setText("D");

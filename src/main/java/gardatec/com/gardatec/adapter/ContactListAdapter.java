@@ -132,6 +132,9 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
             // Data is looked up by layout position, but the listener receives the adapter
             // position. The two differ only while layout changes are pending.
             tvName.setOnClickListener(v -> {
+                // A contact without a number has nothing to pick.
+                if (contactList.get(getLayoutPosition()).getContactNumber().isEmpty())
+                    return;
 
                 // The list is rebuilt on every tap. It is filled only when the contact has more
                 // than one number; otherwise it is passed on empty.
@@ -165,8 +168,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
 
                     Log.d("SDFSDF ", "selected if");
                     Log.d("faf", "number list" + numberList.size());
-                    // Reading the first number requires the contact to have at least one number,
-                    // or get(0) throws.
+                    // The contact has at least one number, checked above.
                     contactListener.onContactClick(getAdapterPosition(), contactList.get(getLayoutPosition()).getName(), ((PhoneNumber) contactList.get(getLayoutPosition()).getContactNumber().get(0)).getNumber(), numberList);
 
                 } else {

@@ -71,6 +71,10 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter<PlaceSearchAdapter.
             @Override
             public void onClick(View v) {
                 Log.d(TAG, "onClick() called with: isForSearch = " + isForSearch);
+                // The row's position now: none while the list is being changed.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION)
+                    return;
                 ((MapsActivity) context).isInterestEvent = true;
 
                 // Rows from index 2 fetch full details by place id. Rows 0 and 1 run a nearby
@@ -79,7 +83,7 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter<PlaceSearchAdapter.
                 // argument is true only for row 1.
                 if (position >= 2) {
                     ((MapsActivity) context).isFromDataListing = false;
-                    ((MapsActivity) context).getPlaceDetailsById(data.get(holder.getAdapterPosition()).getPlaceid(), placeDetailsFetchListener, isForSearch, isForTempListStore);
+                    ((MapsActivity) context).getPlaceDetailsById(data.get(position).getPlaceid(), placeDetailsFetchListener, isForSearch, isForTempListStore);
                 } else {
                     ((MapsActivity) context).findRadiusFromMap();
                     ((MapsActivity) context).isFromDataListing = true;

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -56,11 +57,6 @@ import gardatec.com.gardatec.utils.AppUtilsCommon;
 public class PlaceTaggedAdapter extends RecyclerView.Adapter<PlaceTaggedAdapter.ViewHolder> implements DraggableItemAdapter<PlaceTaggedAdapter.ViewHolder> {
 
     private final static String TAG = "PlaceTaggedAdapter";
-    /**
-     * Read once when the class is initialized; later assignments to AppUtilsCommon.currentLocation
-     * are not seen here.
-     */
-    private final static LatLng cur_position = AppUtilsCommon.currentLocation;
     // Activity and itemList Instance
     private List<PlaceDetails> listTagged = null;
     private Context context = null;
@@ -121,15 +117,20 @@ public class PlaceTaggedAdapter extends RecyclerView.Adapter<PlaceTaggedAdapter.
         holder.tvAddress.setText(listTagged.get(position).getVincinity());
         holder.tvRating.setText(listTagged.get(position).getRating() + " Ratting");
         Double distance = 0.0;
+        // The device's latest location, as the location listener last set it
+        LatLng cur_position = AppUtilsCommon.currentLocation;
         // metres to miles
         if (((MapsActivity) context).plantMarker != null) {
             // The planted marker is preferred over the current location. Example: 1609.344 m ×
             // 0.00062137119 ≈ 1.0 mile, and "##.##" keeps at most two decimals, so 2.3456 →
-            // "2.35".
-            distance = (SphericalUtil.computeDistanceBetween(
-                    new LatLng(Double.parseDouble(listTagged.get(position).getLatTemp()), Double.parseDouble(listTagged.get(position).getLngTemp())),
-                    ((MapsActivity) context).plantMarker.getPosition()) * 0.00062137119);
-            holder.tvMiles.setText(new DecimalFormat("##.##").format(distance) + " miles");
+            // "2.35". Without the lat/lng strings the row shows "0.0 miles".
+            if (listTagged.get(position).getLatTemp() != null && listTagged.get(position).getLngTemp() != null) {
+                distance = (SphericalUtil.computeDistanceBetween(
+                        new LatLng(Double.parseDouble(listTagged.get(position).getLatTemp()), Double.parseDouble(listTagged.get(position).getLngTemp())),
+                        ((MapsActivity) context).plantMarker.getPosition()) * 0.00062137119);
+                holder.tvMiles.setText(new DecimalFormat("##.##").format(distance) + " miles");
+            } else
+                holder.tvMiles.setText("0.0 miles");
         } else if (listTagged != null && listTagged.get(position).getLocation() == null && cur_position != null) {
             // Without a LatLng location, the lat/lng strings are used instead; if either is null
             // the row shows "0.0 miles". Both strings must parse as doubles.
@@ -145,6 +146,9 @@ public class PlaceTaggedAdapter extends RecyclerView.Adapter<PlaceTaggedAdapter.
                     listTagged.get(position).getLocation(),
                     cur_position) * 0.00062137119);
             holder.tvMiles.setText(new DecimalFormat("##.##").format(distance) + " miles");
+        } else {
+            // Nothing to measure from: no earlier row's distance stays on a recycled row.
+            holder.tvMiles.setText("");
         }
 
         holder.rlMain.setOnClickListener(new View.OnClickListener() {
@@ -152,13 +156,13 @@ public class PlaceTaggedAdapter extends RecyclerView.Adapter<PlaceTaggedAdapter.
             public void onClick(View v) {
                 ((MapsActivity) context).progressShow(true);
                 ((MapsActivity) context).ivMenuTagged.performClick();
-                // The camera zooms to level 20 on latTemp/lngTemp, so these must hold parseable
-                // numbers before any click.
+                // The camera zooms to level 20 on latTemp/lngTemp, when the row has them.
                 PlaceDetails item = listTagged.get(position);
-                ((MapsActivity) context).map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(item.getLatTemp()), Double.parseDouble(item.getLngTemp())), 20));
+                if (item.getLatTemp() != null && item.getLngTemp() != null)
+                    ((MapsActivity) context).map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(item.getLatTemp()), Double.parseDouble(item.getLngTemp())), 20));
 
                 // Main ids "-1" and "-2" never trigger a details request. "-2" opens a note
-                // dialog, and "-1" gets no further handling.
+                // dialog, and "-1" only hides the progress.
                 if (item != null && !item.getMainId().equals("-1") && !item.getMainId().equals("-2")) {
                     // Details are fetched only when both website and phone are unknown; otherwise
                     // the stored item opens in the pop-up directly.
@@ -219,7 +223,11 @@ public class PlaceTaggedAdapter extends RecyclerView.Adapter<PlaceTaggedAdapter.
                                     intent.putExtra("openForSearch", isForSearch);
                                     ((MapsActivity) context).startActivityForResult(intent, 122);
 
-                                }, ThrowableExtension::printStackTrace);
+                                }, throwable -> {
+                                    ThrowableExtension.printStackTrace(throwable);
+                                    ((MapsActivity) context).progressShow(false);
+                                    Toast.makeText(context, "Please Try again.", Toast.LENGTH_SHORT).show();
+                                });
                     } else {
 
                         ((MapsActivity) context).progressShow(false);
@@ -261,6 +269,8 @@ public class PlaceTaggedAdapter extends RecyclerView.Adapter<PlaceTaggedAdapter.
                         });
                         prompts.setView(view);
                         prompts.show();
+                    } else {
+                        ((MapsActivity) context).progressShow(false);
                     }
                 }
 

@@ -90,15 +90,19 @@ public class SendSMSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     contactListener.onContactClick(position,contactList.get(position).get("phoneNumber"));
                 }
             });
-            // An empty name shows "D" as the initial and skips the RSVP, tick and photo updates.
+            // An empty name shows "D" as the initial, with no RSVP, tick or photo.
             if(contactList.get(position).get("name").length() > 0){
                 contactHolder.tvName.setText(String.valueOf(contactList.get(position).get("name").charAt(0)));
                 // String.valueOf turns a missing "rsvp" into "null", which setRsvp treats as
                 // unknown and hides.
                 setRsvp(String.valueOf(contactList.get(position).get("rsvp")),contactHolder.ivRsv);
                 // Only the exact strings "true" and "false" change the tick. Any other value
-                // leaves it as it was.
-                if (contactList.get(position).get("isSelected") != null)
+                // leaves it as it was; no value at all hides it.
+                if (contactList.get(position).get("isSelected") == null)
+                {
+                    contactHolder.selctcontact.setVisibility(View.GONE);
+                }
+                else
                 {
                     if (contactList.get(position).get("isSelected").equals("true"))
                     {
@@ -127,6 +131,9 @@ public class SendSMSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             else
             {
                 contactHolder.tvName.setText("D");
+                contactHolder.ivRsv.setVisibility(View.GONE);
+                contactHolder.selctcontact.setVisibility(View.GONE);
+                contactHolder.ivUserImage.setVisibility(View.GONE);
             }
 
             // A new colour is picked on every bind, so an initial changes colour whenever its row

@@ -33,6 +33,11 @@ public class TitleBgPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * nothing is selected.
      */
     private ImageView ivSelectedTemp = null;
+    /**
+     * The adapter position of the last tapped photo, -1 for none. Binding shows the tick from it,
+     * as a recycled row may now show another photo.
+     */
+    private int selectedPosition = -1;
 
     @BindView(R.id.pr_loading)
     ProgressBar prLoading;
@@ -64,6 +69,7 @@ public class TitleBgPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final ViewHolder photoHolder = (ViewHolder) holder;
             // position - 1 maps the row to its URL; row 1 shows imageUrls.get(0).
             Glide.with(context).load(imageUrls.get(position - 1)).apply(RequestOptions.centerCropTransform()).into(photoHolder.ivImage);
+            photoHolder.ivSelected.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
             // Passes the URL and the adapter position, not the list index, to CreateEditEvent,
             // then moves the tick here. The context must be a CreateEditEvent, or the cast throws.
             photoHolder.ivImage.setOnClickListener(new View.OnClickListener() {
@@ -75,6 +81,7 @@ public class TitleBgPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     photoHolder.ivSelected.setVisibility(View.VISIBLE);
                     ivSelectedTemp = photoHolder.ivSelected;
+                    selectedPosition = position;
                 }
             });
         } else {
@@ -87,6 +94,7 @@ public class TitleBgPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     // Choosing upload clears the photo selection before the menu opens.
                     ivSelectedTemp = null;
+                    selectedPosition = -1;
                     ((CreateEditEvent) context).menu();
                 }
             });

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -344,6 +345,31 @@ public class MapsActivityTest {
         click(activity.findViewById(R.id.tv_back));
         assertEquals(124, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Rows measure from where the user stands, then from a planted start; a place still being looked up opens too. */
+    @Test
+    public void taggedRowsShowTheirDistanceAndOpen() {
+        List<PlaceDetails> tagged = AppUtilsCommon.tempTaggedDataList;
+        tagged.add(place("PL02-flatiron-grill", "Flatiron Grill", 40.0161, -105.2815, 1));
+        PlaceDetails pending = new PlaceDetails(); // as the editor keeps a place it is still looking up
+        pending.setPlaceid("PL10-trailhead-taproom");
+        pending.setDragId(2);
+        tagged.add(pending);
+        MapsActivity activity = open(mapIntent().putExtra("resultTemplist", 124).putExtra("placeList", true));
+        RecyclerView rows = activity.findViewById(R.id.rcy_menu_bottom);
+        assertEquals("0.14 miles", ((TextView) row(rows, 0, R.id.tv_miles)).getText().toString());
+
+        longPressAndChoose(activity, 160, 150, R.id.view_location_blue_temp);
+        assertEquals("Starting Location", tagged.get(0).getName());
+        assertEquals("0.0 miles", ((TextView) row(rows, 2, R.id.tv_miles)).getText().toString());
+        click(row(rows, 0, R.id.rl_main));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        click(row(rows, 2, R.id.rl_main));
+        TestSupport.waitFor("the place's details", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        PlaceDetails opened = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra("Data");
+        assertEquals("Trailhead Taproom", opened.getName());
     }
 
     @Test

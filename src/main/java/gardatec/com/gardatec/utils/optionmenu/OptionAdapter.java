@@ -63,8 +63,12 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
         if(optionsList.get(position).getOptionImage()!=-1){
             holder.tvOption.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             holder.tvOption.setCompoundDrawablesWithIntrinsicBounds(optionsList.get(position).getOptionImage(),0,0,0);
+            // The row's own padding, which a recycled image-less row had zeroed
+            int padding = context.getResources().getDimensionPixelSize(R.dimen._10sdp);
+            holder.tvOption.setPadding(padding, padding, padding, padding);
         }else{
             holder.tvOption.setGravity(Gravity.CENTER);
+            holder.tvOption.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
             holder.tvOption.setPadding(0,0, 0,0);
         }
         optionsList.size();
