@@ -232,11 +232,11 @@ public class CreateEditEventTest {
         View upload = row(editor.findViewById(R.id.rcy_titleImageBg), 0).findViewById(R.id.tvUploadImage);
         // Camera refused: the settings dialog
         sheetButton(upload, "Camera");
-        answerPermissions(editor, false);
+        TestSupport.answerPermissions(editor, false);
         assertEquals("Please enable permissions.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         // Camera allowed: its thumbnail becomes the header
         sheetButton(upload, "Camera");
-        answerPermissions(editor, true);
+        TestSupport.answerPermissions(editor, true);
         skipPermissionRequests(editor);
         Intent camera = shadowOf(editor).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -405,7 +405,7 @@ public class CreateEditEventTest {
 
         // A new group: contact access is asked for first; no contact picked, then no name
         click(row(groups, 1).findViewById(R.id.rrAddContactGroup));
-        answerPermissions(editor, true);
+        TestSupport.answerPermissions(editor, true);
         pickContacts(editor);
         assertEquals("Please select at least one contact!", ShadowToast.getTextOfLatestToast());
         click(row(groups, 1).findViewById(R.id.rrAddContactGroup));
@@ -588,22 +588,6 @@ public class CreateEditEventTest {
         ArrayList<View> found = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
         click(found.get(0));
-    }
-
-    /** Answers the permission request as Android would after the user's choice. */
-    private static void answerPermissions(Activity activity, boolean grant) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent request = shadowOf(activity).getNextStartedActivity();
-        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        int[] results = new int[names.length];
-        if (grant)
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-        else
-            Arrays.fill(results, -1);
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The permission dialogs Robolectric records as started activities. */

@@ -13,6 +13,7 @@ import com.parse.ParseSession;
 import com.parse.ParseUser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -20,6 +21,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +82,23 @@ public final class TestSupport {
     public static void endSessions() throws ParseException {
         for (ParseSession session : ParseQuery.getQuery(ParseSession.class).find())
             session.delete();
+    }
+
+    /** Answers the permission request as Android would after the user's choice. */
+    public static void answerPermissions(Activity activity, boolean grant) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no permission was asked for", request);
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        if (grant)
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        else
+            Arrays.fill(results, -1);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until done holds: Parse, Rx and Handler answers arrive there. */

@@ -331,17 +331,12 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
         ButterKnife.bind(this);
-        locationPermission();
         // Deletes the stored "-102030" entry, the starting location dragViewAction saves, each
         // time the screen is created.
         PlaceDetails.deletePlace("-102030");
-        // mapFragment is only set in the permission callback of locationPermission. The map and
-        // the rest of init are set up only if that callback has already run here with the
-        // permission granted.
-        if (mapFragment != null) {
-            mapFragment.getMapAsync(this);
-            init();
-        }
+        // The map and the rest of init are set up in the permission callback of
+        // locationPermission, at once when the permission is held, else once the user grants it.
+        locationPermission();
     }
 
     /**
@@ -488,18 +483,15 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
                         // the tagged markers and lines are put back first.
                         map.clear();
                         if (chkDirection.isChecked()) {
-                            int index = 0;
-                            for (MarkerOptions markerOptions : taggedmarkerOptionsList) {
-                                // taggedmarkerOptionsList and placeDetailsTaggedList are paired by
-                                // index.
-                                addMarker(map, markerOptions, false, placeDetailsTaggedList.get(index));
-                                index++;
-                            }
+                            // Each marker is tagged with the tagged place at its position, whatever
+                            // the order or gaps of taggedmarkerOptionsList.
+                            addMarkerList(map, taggedmarkerOptionsList, placeDetailsTaggedList);
                             if (taggedmarkerList.size() > 1) {
                                 drawLines(taggedmarkerList, false);
                             }
                         }
                         getMapInterestSearchDataNearByPlace(edSearch.getText().toString(), findVisibleMapRadius(), false, false, true, false, false);
+                        IsSearchBar = false;
                         rdInterest.setChecked(true);
                         searchThisArea = false;
                     }
@@ -818,7 +810,11 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
             } else if (gotoCurrentLocation) {
                 // Needs AppUtilsCommon.currentLocation, which only the location listener sets.
                 // Zoom 12 matches the first-fix zoom.
-                map.animateCamera(CameraUpdateFactory.newLatLngZoom(AppUtilsCommon.currentLocation, 12f));
+                if (AppUtilsCommon.currentLocation != null) {
+                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(AppUtilsCommon.currentLocation, 12f));
+                } else {
+                    Toast.makeText(this, "Please turn on Location for place", Toast.LENGTH_SHORT).show();
+                }
                 gotoCurrentLocation = false;
             } else if (plantNotes) {
                 // The dialog is asynchronous. plantNotes is cleared right after show, and the note
@@ -934,11 +930,9 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
                     // the tagged route and the starting pin.
                     map.clear();
                     if (chkDirection.isChecked()) {
-                        int index = 0;
-                        for (MarkerOptions markerOptions : taggedmarkerOptionsList) {
-                            addMarker(map, markerOptions, false, placeDetailsTaggedList.get(index));
-                            index++;
-                        }
+                        // Tagged by position, as taggedmarkerOptionsList follows the drag order
+                        // and skips places without a latitude.
+                        addMarkerList(map, taggedmarkerOptionsList, placeDetailsTaggedList);
                         if (taggedmarkerList.size() > 1) {
                             drawLines(taggedmarkerList, false);
                         }
@@ -1153,6 +1147,12 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
             }
 
         } else if (requestCode == 108) {
+            // Every liked search runs again, so the results they gave before go first, as
+            // "Search this area" does.
+            map.clear();
+            placeDetailsTempList.clear();
+            placeDetailsInterestList.clear();
+            markerInterestListOptions.clear();
             menuInterestPlaceDetails(true);
             rdInterest.setChecked(true);
             if (data.hasExtra("Route")) {
@@ -1331,7 +1331,10 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
                                     i.putExtra("openForResult", 122);
                                     i.putExtra("openForSearch", isForSearchMenuScreen);
                                     startActivityForResult(i, 122);
-                                }, Throwable::printStackTrace);
+                                }, throwable -> {
+                                    throwable.printStackTrace();
+                                    Toast.makeText(MapsActivity.this, "Please Try again.", Toast.LENGTH_SHORT).show();
+                                });
                     } else {
                         Intent i = new Intent(MapsActivity.this, PlaceDetailPopUp.class);
                         i.putExtra("Data", placeDetails);
@@ -1521,6 +1524,8 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
                         mapFragment = (StaticMapFragment) getSupportFragmentManager()
                                 .findFragmentById(R.id.map_main);
                         mapFragment.setViewDispatch(rlMenuView);
+                        mapFragment.getMapAsync(this);
+                        init();
                         if (!isGPSEnabled(MapsActivity.this)) {
                             Toast.makeText(this, "Please turn on Gps Location", Toast.LENGTH_SHORT).show();
                         }
@@ -1577,8 +1582,8 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
 
     public void ShowAlert() {
         final Dialog dialog = new Dialog(this);
-        dialog.setContentView(R.layout.act_placedetailpopup);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.act_placedetailpopup);
         dialog.show();
     }
 
@@ -1723,6 +1728,8 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
      * "INTEREST_EVENT". Without a location fix, only a toast is shown.
      */
     public void getMapInterestSearchDataNearByPlace(String tag, double radi, boolean close, boolean isRout, boolean isCall, boolean eventListFetch, boolean isSearchEvent) {
+        // Whether this is the typed search, as asked: the flag is reset before the answer comes.
+        boolean searchBarAnswer = IsSearchBar;
         rlTagged.setVisibility(View.GONE);
         Log.d(TAG, "getMapInterestSearchDataNearByPlace() called with: keyword = [" + tag + "], radius = [" + radi + "], closeSearchList = [" + close + "], isForRoutDrawSearch = [" + isRout + "], isCallForShowArea = [" + isCall + "], isForFirstTime = [" + eventListFetch + "]");
         if (isNetwork()) {
@@ -1841,12 +1848,12 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
                                 markerInterestList.put("INTEREST_EVENT", markerList);
                                 markerInterestListOptions.put("INTEREST_EVENT", markerOptionsList);
                                 Log.d(TAG, "getMapInterestSearchDataNearByPlace: placedetail if size =" + placeDetailsInterestList.size());
-                                listDeleteHelper.put(IsSearchBar ? searchBar : "INTEREST_EVENT", temp);
+                                listDeleteHelper.put(searchBarAnswer ? searchBar : "INTEREST_EVENT", temp);
                             } else {
-                                markerInterestList.put(IsSearchBar ? searchBar : tag, markerList);
-                                markerInterestListOptions.put(IsSearchBar ? searchBar : tag, markerOptionsList);
+                                markerInterestList.put(searchBarAnswer ? searchBar : tag, markerList);
+                                markerInterestListOptions.put(searchBarAnswer ? searchBar : tag, markerOptionsList);
                                 Log.d(TAG, "getMapInterestSearchDataNearByPlace: placedetail size =" + placeDetailsInterestList.size());
-                                listDeleteHelper.put(IsSearchBar ? searchBar : tag, temp);
+                                listDeleteHelper.put(searchBarAnswer ? searchBar : tag, temp);
                             }
                             // Results also go into the adapter's list, so the bottom menu shows
                             // them.
@@ -1941,32 +1948,32 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
                                         if (isSearchEvent) {
                                             List<Marker> tempMark = markerInterestList.get("INTEREST_EVENT");
                                             tempMark.addAll(markerList1);
-                                            markerInterestList.put(IsSearchBar ? searchBar : "INTEREST_EVENT", tempMark);
+                                            markerInterestList.put(searchBarAnswer ? searchBar : "INTEREST_EVENT", tempMark);
 
                                             List<MarkerOptions> markerOptions2 = markerInterestListOptions.get("INTEREST_EVENT");
                                             markerOptions2.addAll(markerOptionsList1);
-                                            markerInterestListOptions.put(IsSearchBar ? searchBar : "INTEREST_EVENT", markerOptions2);
+                                            markerInterestListOptions.put(searchBarAnswer ? searchBar : "INTEREST_EVENT", markerOptions2);
 
                                             Log.d(TAG, "getMapInterestSearchDataNearByPlace: placedetail if size =" + placeDetailsInterestList.size());
                                             List<PlaceDetails> place = new ArrayList<>();
                                             place.addAll(realPlaceData);
                                             place.addAll(temp1);
-                                            listDeleteHelper.put(IsSearchBar ? searchBar : "INTEREST_EVENT", place);
+                                            listDeleteHelper.put(searchBarAnswer ? searchBar : "INTEREST_EVENT", place);
                                         } else {
                                             // Ads are appended to the list the nearby response
                                             // stored under the same key.
-                                            List<Marker> tempMark = markerInterestList.get(IsSearchBar ? searchBar : tag);
+                                            List<Marker> tempMark = markerInterestList.get(searchBarAnswer ? searchBar : tag);
                                             tempMark.addAll(markerList1);
-                                            markerInterestList.put(IsSearchBar ? searchBar : tag, tempMark);
+                                            markerInterestList.put(searchBarAnswer ? searchBar : tag, tempMark);
 
-                                            List<MarkerOptions> markerOptions2 = markerInterestListOptions.get(IsSearchBar ? searchBar : tag);
+                                            List<MarkerOptions> markerOptions2 = markerInterestListOptions.get(searchBarAnswer ? searchBar : tag);
                                             markerOptions2.addAll(markerOptionsList1);
-                                            markerInterestListOptions.put(IsSearchBar ? searchBar : tag, markerOptions2);
+                                            markerInterestListOptions.put(searchBarAnswer ? searchBar : tag, markerOptions2);
                                             Log.d(TAG, "getMapInterestSearchDataNearByPlace: placedetail size =" + placeDetailsInterestList.size());
                                             List<PlaceDetails> place = new ArrayList<>();
                                             place.addAll(realPlaceData);
                                             place.addAll(temp1);
-                                            listDeleteHelper.put(IsSearchBar ? searchBar : tag, place);
+                                            listDeleteHelper.put(searchBarAnswer ? searchBar : tag, place);
                                         }
 
 
@@ -1996,6 +2003,8 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
      * routing or directions are on.
      */
     public void getMapInterestSearchDataNearByPlaceSearchThisArea(String tag, double radi, boolean close, boolean isRout, boolean isCall, boolean eventListFetch, boolean isSearchEvent) {
+        // Whether this is the typed search, as asked: the flag is reset before the answer comes.
+        boolean searchBarAnswer = IsSearchBar;
         hideKeyBoard();
         Log.d(TAG, "getMapInterestSearchDataNearByPlace() called with: keyword = [" + tag + "], radius = [" + radi + "], closeSearchList = [" + close + "], isForRoutDrawSearch = [" + isRout + "], isCallForShowArea = [" + isCall + "], isForFirstTime = [" + eventListFetch + "]");
         if (isNetwork()) {
@@ -2109,10 +2118,10 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
                                 Log.d(TAG, "getMapInterestSearchDataNearByPlace: placedetail if size =" + placeDetailsInterestList.size());
                                 listDeleteHelper.put("INTEREST_EVENT", temp);
                             } else {
-                                markerInterestList.put(IsSearchBar ? searchBar : tag, markerList);
-                                markerInterestListOptions.put(IsSearchBar ? searchBar : tag, markerOptionsList);
+                                markerInterestList.put(searchBarAnswer ? searchBar : tag, markerList);
+                                markerInterestListOptions.put(searchBarAnswer ? searchBar : tag, markerOptionsList);
                                 Log.d(TAG, "getMapInterestSearchDataNearByPlace: placedetail size =" + placeDetailsInterestList.size());
-                                listDeleteHelper.put(IsSearchBar ? searchBar : tag, temp);
+                                listDeleteHelper.put(searchBarAnswer ? searchBar : tag, temp);
                             }
                             placeDetailsTempList.addAll(temp);
                             List<PlaceDetails> realPlaceData = new ArrayList<>();
@@ -2205,18 +2214,18 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
                                             markerInterestListOptions.put("INTEREST_EVENT", markerOptionsList);
                                             Log.d(TAG, "getMapInterestSearchDataNearByPlace: placedetail if size =" + placeDetailsInterestList.size());
                                         } else {
-                                            List<Marker> tempMark = markerInterestList.get(IsSearchBar ? searchBar : tag);
+                                            List<Marker> tempMark = markerInterestList.get(searchBarAnswer ? searchBar : tag);
                                             tempMark.addAll(markerList1);
-                                            markerInterestList.put(IsSearchBar ? searchBar : tag, tempMark);
+                                            markerInterestList.put(searchBarAnswer ? searchBar : tag, tempMark);
 
-                                            List<MarkerOptions> markerOptions2 = markerInterestListOptions.get(IsSearchBar ? searchBar : tag);
+                                            List<MarkerOptions> markerOptions2 = markerInterestListOptions.get(searchBarAnswer ? searchBar : tag);
                                             markerOptions2.addAll(markerOptionsList1);
-                                            markerInterestListOptions.put(IsSearchBar ? searchBar : tag, markerOptions2);
+                                            markerInterestListOptions.put(searchBarAnswer ? searchBar : tag, markerOptions2);
                                             Log.d(TAG, "getMapInterestSearchDataNearByPlace: placedetail size =" + placeDetailsInterestList.size());
                                             List<PlaceDetails> place = new ArrayList<>();
                                             place.addAll(realPlaceData);
                                             place.addAll(temp1);
-                                            listDeleteHelper.put(IsSearchBar ? searchBar : tag, place);
+                                            listDeleteHelper.put(searchBarAnswer ? searchBar : tag, place);
                                         }
 
                                         temp.clear();
@@ -2924,6 +2933,14 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
             AppConstants.showCase_0 = String.valueOf(SystemClock.currentThreadTimeMillis());
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // No search answer or pending lookup reaches the finished screen.
+        mCompositeDisposable.clear();
+        searchHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

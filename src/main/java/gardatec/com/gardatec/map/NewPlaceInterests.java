@@ -94,10 +94,9 @@ public class NewPlaceInterests extends BaseActivity implements OnMapReadyCallbac
      * @description used to initialize the content
      */
     private void init() {
-        // Assumes map_interest is a SupportMapFragment in act_newinterestsearch. A missing
-        // fragment makes the next line throw.
-        SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_interest);
-        fragment.getMapAsync(this);
+        // The map is asked for once the location permission is held, which this screen requests
+        // when it is not.
+        locationPermission();
         tvHeaderCenter.setVisibility(View.VISIBLE);
         tvHeaderCenter.setText("New Search Interest");
         ivHeaderLeft.setVisibility(View.VISIBLE);
@@ -132,7 +131,8 @@ public class NewPlaceInterests extends BaseActivity implements OnMapReadyCallbac
     private void locationPermission() {
         new RxPermissions(this).request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(granted -> {
                             if (granted) {
-                                SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_half);
+                                // Assumes map_interest is a SupportMapFragment in act_newinterestsearch.
+                                SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_interest);
                                 mapFragment.getMapAsync(this);
                             } else {
                                 Toast.makeText(this, "This app need Location Access to work Fully", Toast.LENGTH_SHORT).show();

@@ -240,7 +240,7 @@ public class PlaceDetailPopUp extends BaseActivity {
                     } else {
                         Log.d(TAG, "onViewClicked: permission already granted");
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        builder.setTitle("Call" + placeDetails.getName());
+                        builder.setTitle("Call " + placeDetails.getName());
                         builder.setMessage("Are you sure you\u2019d like to call " + placeDetails.getName());
                         builder.setPositiveButton("OK", (dialog, which) -> {
                             dialog.dismiss();
@@ -346,7 +346,7 @@ public class PlaceDetailPopUp extends BaseActivity {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setTitle("Call" + placeDetails.getName());
+                    builder.setTitle("Call " + placeDetails.getName());
                     builder.setMessage("Are you sure you\u2019d like to call " + placeDetails.getName());
                     builder.setPositiveButton("OK", (dialog, which) -> {
                         dialog.dismiss();

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -280,6 +281,37 @@ public class MapsActivityTest {
         assertEquals(Arrays.asList("Pearl Street Coffee/cafe", "Pearl Street Coffee/ads"), onMap(activity.map));
     }
 
+    /** A typed search keeps its own results, and the liked interests theirs, when the menus are switched. */
+    @Test
+    public void searchesKeepTheirResultsAcrossMenuSwitches() throws Exception {
+        interest("coffee", true);
+        interest("park", true);
+        MapsActivity activity = open(mapIntent().putExtra("openForMain", true));
+        TestSupport.waitFor("both interests", () -> onMap(activity.map).size() == 5);
+        EditText search = activity.findViewById(R.id.ed_search);
+        search.setText("bakery");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor("the keyboard's search", () -> onMap(activity.map).contains("Creekside Bakery/bakery"));
+
+        // Search this area with no text runs the liked interests again
+        search.setText("");
+        activity.map.moveCamera(CameraUpdateFactory.newLatLngZoom(HERE, 12));
+        click(activity.findViewById(R.id.tv_searchThisArea));
+        TestSupport.waitFor("the interests again", () -> onMap(activity.map).size() == 5);
+        activity.rdGrp.check(R.id.rd_tagged);
+        activity.rdGrp.check(R.id.rd_interest);
+        assertEquals(5, onMap(activity.map).size());
+
+        // Search this area with text
+        search.setText("bakery");
+        idle(800);
+        click(activity.findViewById(R.id.tv_searchThisArea));
+        TestSupport.waitFor("the area's search", () -> onMap(activity.map).contains("Creekside Bakery/bakery"));
+        activity.rdGrp.check(R.id.rd_tagged);
+        activity.rdGrp.check(R.id.rd_interest);
+        assertTrue(onMap(activity.map).contains("Creekside Bakery/bakery"));
+    }
+
     @Test
     public void searchRadiusIsHalfTheVisibleHeightInWholeMiles() {
         MapsActivity activity = open(mapIntent().putExtra("openForMain", true));
@@ -370,6 +402,47 @@ public class MapsActivityTest {
         TestSupport.waitFor("the place's details", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         PlaceDetails opened = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra("Data");
         assertEquals("Trailhead Taproom", opened.getName());
+    }
+
+    /** With the route on, its markers are drawn again with the interests, each with its own place. */
+    @Test
+    public void routeMarkersKeepTheirPlacesWithTheInterests() {
+        PlaceDetails pending = new PlaceDetails(); // a place still being looked up has no position yet
+        pending.setPlaceid("PL11-gold-hill-pizza");
+        AppUtilsCommon.tempTaggedDataList.addAll(Arrays.asList(pending, place("PL02-flatiron-grill", "Flatiron Grill", 40.0161, -105.2815, 1),
+                place("PL10-trailhead-taproom", "Trailhead Taproom", 40.0188, -105.2760, 2)));
+        MapsActivity activity = open(mapIntent().putExtra("resultTemplist", 124).putExtra("placeList", true));
+        click(activity.chkDirection);
+        TestSupport.waitFor("the route", () -> lines(activity.map) == 1);
+        for (int radio : new int[]{R.id.rd_interest, R.id.rd_tagged, R.id.rd_interest})
+            activity.rdGrp.check(radio);
+        List<Marker> markers = layer(activity.map, "markers", Marker.class);
+        assertEquals(2, markers.size());
+        for (Marker marker : markers)
+            assertEquals(marker.getPosition(), ((PlaceDetails) marker.getTag()).getLocation());
+    }
+
+    /** My location from the long-press menu before any fix says so. */
+    @Test
+    public void myLocationBeforeAnyFixAsksForIt() {
+        AppUtilsCommon.currentLocation = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class, mapIntent().putExtra("resultTemplist", 124).putExtra("placeList", true))
+                .setup().windowFocusChanged(true).get();
+        idle(0);
+        longPressAndChoose(activity, 160, 200, R.id.view_pin_red_temp);
+        assertEquals("Please turn on Location for place", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** On the first start the map comes up once the user grants location in the dialog. */
+    @Test
+    public void theMapStartsOnceLocationIsGranted() {
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class, mapIntent().putExtra("resultTemplist", 124).putExtra("placeList", true)).setup().get();
+        TestSupport.answerPermissions(activity, true);
+        idle(0);
+        assertTrue(activity.map != null);
+        click(activity.ivMenuTagged);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_bottomMenu).getVisibility());
     }
 
     @Test

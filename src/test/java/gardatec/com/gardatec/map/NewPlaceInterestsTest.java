@@ -1,5 +1,8 @@
 package gardatec.com.gardatec.map;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,12 +14,14 @@ import com.parse.ParseUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Locale;
 
 import gardatec.com.gardatec.R;
@@ -41,7 +46,14 @@ public class NewPlaceInterestsTest {
     @Test
     public void aKeywordIsSavedWithTheVisibleRadiusAndSearchedOnReturn() throws Exception {
         ParseUser me = TestSupport.logInNewUser("Ann");
+        ParseObject coffee = new ParseObject("SearchProfile");
+        coffee.put("keyword", "coffee");
+        coffee.put("radius", 2.0);
+        coffee.put("user", me);
+        coffee.save();
+        new MenuLikedBean(me.getObjectId(), "coffee", 2).save();
         MapsActivity maps = MapsActivityTest.open(MapsActivityTest.mapIntent().putExtra("openForMain", true));
+        TestSupport.waitFor("the coffee places", () -> onMap(maps.map).size() == 2);
         click(maps.ivInterestPlace);
         click(maps.findViewById(R.id.iv_plus));
         ShadowActivity.IntentForResult request = shadowOf(maps).peekNextStartedActivityForResult();
@@ -66,15 +78,33 @@ public class NewPlaceInterestsTest {
         ((EditText) screen.findViewById(R.id.ed_keyword)).setText("bakery");
         click(screen.findViewById(R.id.tv_header_right));
         TestSupport.waitFor("the interest saved", screen::isFinishing);
-        ParseObject saved = ParseQuery.getQuery("SearchProfile").whereEqualTo("user", me).getFirst();
+        ParseObject saved = ParseQuery.getQuery("SearchProfile").whereEqualTo("user", me).whereEqualTo("keyword", "bakery").getFirst();
         assertEquals("bakery", saved.getString("keyword"));
         assertEquals(miles, saved.getDouble("radius"), 0.05);
         assertTrue(MenuLikedBean.isLiked(me.getObjectId(), "bakery"));
         assertEquals(108, shadowOf(screen).getResultCode());
 
         shadowOf(maps).receiveResult(request.intent, 108, shadowOf(screen).getResultIntent());
-        TestSupport.waitFor("the bakery on the map", () -> !onMap(maps.map).isEmpty());
-        assertEquals(Arrays.asList("Creekside Bakery/bakery"), onMap(maps.map));
+        // Each liked interest is searched again, once
+        TestSupport.waitFor("the bakery on the map", () -> onMap(maps.map).contains("Creekside Bakery/bakery"));
+        TestSupport.settle();
+        assertEquals(new HashSet<>(Arrays.asList("Pearl Street Coffee/cafe", "Pearl Street Coffee/ads", "Creekside Bakery/bakery")),
+                new HashSet<>(onMap(maps.map)));
+        assertEquals(3, onMap(maps.map).size());
+        assertEquals(3, maps.placeDetailsInterestList.size());
         assertTrue(maps.rdInterest.isChecked());
+    }
+
+    @Test
+    public void withoutLocationAccessTheScreenAsksForIt() {
+        NewPlaceInterests screen = Robolectric.buildActivity(NewPlaceInterests.class).setup().get();
+        TestSupport.answerPermissions(screen, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(MapsActivityTest.HERE.latitude);
+        fix.setLongitude(MapsActivityTest.HERE.longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        idle(800);
+        assertTrue(((TextView) screen.findViewById(R.id.tv_miles)).getText().toString().endsWith(" mi"));
     }
 }
