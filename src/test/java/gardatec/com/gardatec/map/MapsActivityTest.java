@@ -1,6 +1,7 @@
 package gardatec.com.gardatec.map;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -82,13 +83,18 @@ public class MapsActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class, intent).setup().windowFocusChanged(true).get();
         idle(0);
+        locationFix(activity);
+        return activity;
+    }
+
+    /** The device's location fix where the user stands, and the time the screen takes to follow it. */
+    static void locationFix(Activity activity) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(HERE.latitude);
         fix.setLongitude(HERE.longitude);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         idle(800);
-        return activity;
     }
 
     static void idle(long millis) {
@@ -184,7 +190,8 @@ public class MapsActivityTest {
         return place;
     }
 
-    private void interest(String keyword, boolean liked) throws Exception {
+    /** An interest of the user's, saved as the new-interest screen saves it, and liked on the device. */
+    static void interest(ParseUser me, String keyword, boolean liked) throws Exception {
         ParseObject profile = new ParseObject("SearchProfile");
         profile.put("keyword", keyword);
         profile.put("radius", 2.0);
@@ -196,8 +203,8 @@ public class MapsActivityTest {
 
     @Test
     public void likedInterestsShowNearbyAndToggleOrDeleteFromTheirRows() throws Exception {
-        interest("coffee", true);
-        interest("park", true);
+        interest(me, "coffee", true);
+        interest(me, "park", true);
         MapsActivity activity = open(mapIntent().putExtra("openForMain", true));
         TestSupport.waitFor("both interests with the coffee ad", () -> onMap(activity.map).size() == 5);
         assertTrue(onMap(activity.map).containsAll(Arrays.asList("Pearl Street Coffee/cafe", "Pearl Street Coffee/ads", "Mapleton Park/park")));
@@ -284,8 +291,8 @@ public class MapsActivityTest {
     /** A typed search keeps its own results, and the liked interests theirs, when the menus are switched. */
     @Test
     public void searchesKeepTheirResultsAcrossMenuSwitches() throws Exception {
-        interest("coffee", true);
-        interest("park", true);
+        interest(me, "coffee", true);
+        interest(me, "park", true);
         MapsActivity activity = open(mapIntent().putExtra("openForMain", true));
         TestSupport.waitFor("both interests", () -> onMap(activity.map).size() == 5);
         EditText search = activity.findViewById(R.id.ed_search);

@@ -1,8 +1,5 @@
 package gardatec.com.gardatec.map;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,12 +43,7 @@ public class NewPlaceInterestsTest {
     @Test
     public void aKeywordIsSavedWithTheVisibleRadiusAndSearchedOnReturn() throws Exception {
         ParseUser me = TestSupport.logInNewUser("Ann");
-        ParseObject coffee = new ParseObject("SearchProfile");
-        coffee.put("keyword", "coffee");
-        coffee.put("radius", 2.0);
-        coffee.put("user", me);
-        coffee.save();
-        new MenuLikedBean(me.getObjectId(), "coffee", 2).save();
+        MapsActivityTest.interest(me, "coffee", true);
         MapsActivity maps = MapsActivityTest.open(MapsActivityTest.mapIntent().putExtra("openForMain", true));
         TestSupport.waitFor("the coffee places", () -> onMap(maps.map).size() == 2);
         click(maps.ivInterestPlace);
@@ -99,12 +91,7 @@ public class NewPlaceInterestsTest {
     public void withoutLocationAccessTheScreenAsksForIt() {
         NewPlaceInterests screen = Robolectric.buildActivity(NewPlaceInterests.class).setup().get();
         TestSupport.answerPermissions(screen, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(MapsActivityTest.HERE.latitude);
-        fix.setLongitude(MapsActivityTest.HERE.longitude);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        idle(800);
+        MapsActivityTest.locationFix(screen);
         assertTrue(((TextView) screen.findViewById(R.id.tv_miles)).getText().toString().endsWith(" mi"));
     }
 }
