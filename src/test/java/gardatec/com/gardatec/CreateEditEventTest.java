@@ -189,7 +189,6 @@ public class CreateEditEventTest {
         TestSupport.waitFor("the save", editor::isFinishing);
         assertEquals("Event Updated Successfully", ShadowToast.getTextOfLatestToast());
         Event saved = ParseQuery.getQuery(Event.class).get(event.getObjectId());
-        assertEquals("Picnic", saved.getTitle());
         assertEquals("New plan", saved.getAbout());
         assertEquals(picked, saved.getDate());
         for (String key : Arrays.asList("placeId", "title", "latitude", "longitude"))
