@@ -216,12 +216,16 @@ public class CreateEditEventTest {
         assertEquals(View.VISIBLE, photo.findViewById(R.id.iv_selected).getVisibility());
         TestSupport.waitFor("the header photo", () -> backdrop.getDrawable() != before);
 
-        // The tick stays with the photo, not with a row recycled for another one
-        RecyclerView.ViewHolder recycled = photos.getAdapter().createViewHolder(photos, 1);
-        photos.getAdapter().bindViewHolder(recycled, 2);
-        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.iv_selected).getVisibility());
-        photos.getAdapter().bindViewHolder(recycled, 3);
-        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.iv_selected).getVisibility());
+        // The tick stays with the photo when a scroll swaps its row's holder, and leaves it on the next tap
+        View first = row(photos, 1);
+        RecyclerView.ViewHolder second = photos.findViewHolderForAdapterPosition(2), third = photos.findViewHolderForAdapterPosition(3);
+        photos.getAdapter().bindViewHolder(second, 3);
+        photos.getAdapter().bindViewHolder(third, 2);
+        assertEquals(View.GONE, second.itemView.findViewById(R.id.iv_selected).getVisibility());
+        assertEquals(View.VISIBLE, third.itemView.findViewById(R.id.iv_selected).getVisibility());
+        click(first.findViewById(R.id.iv_image));
+        assertEquals(View.GONE, third.itemView.findViewById(R.id.iv_selected).getVisibility());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_selected).getVisibility());
     }
 
     @Test

@@ -29,8 +29,8 @@ public class TitleBgPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Context context;
     private List<String> imageUrls;
     /**
-     * The tick of the last tapped photo, kept so only one tick shows at a time. It is null when
-     * nothing is selected.
+     * The tick of the holder that last showed the selected photo, kept so only one tick shows at a
+     * time. It is null when nothing is selected.
      */
     private ImageView ivSelectedTemp = null;
     /**
@@ -70,6 +70,9 @@ public class TitleBgPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // position - 1 maps the row to its URL; row 1 shows imageUrls.get(0).
             Glide.with(context).load(imageUrls.get(position - 1)).apply(RequestOptions.centerCropTransform()).into(photoHolder.ivImage);
             photoHolder.ivSelected.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
+            if (position == selectedPosition) {
+                ivSelectedTemp = photoHolder.ivSelected;
+            }
             // Passes the URL and the adapter position, not the list index, to CreateEditEvent,
             // then moves the tick here. The context must be a CreateEditEvent, or the cast throws.
             photoHolder.ivImage.setOnClickListener(new View.OnClickListener() {
