@@ -23,13 +23,13 @@ public class SendSMSActivity_ViewBinding implements Unbinder {
      * These fields keep the seven clickable views so unbind() can detach their listeners even
      * after the target's own fields have been nulled.
      */
-    private View view2131231225;
-    private View view2131231226;
-    private View view2131230760;
-    private View view2131230866;
-    private View view2131230988;
-    private View view2131230971;
-    private View view2131230989;
+    private View tvHeaderLeftView;
+    private View tvHeaderRightView;
+    private View allSelectAllView;
+    private View goingselectAllView;
+    private View notGoingSelectAllView;
+    private View mayBeSelectAllView;
+    private View notRSVPSelectAllView;
 
     @UiThread
     public SendSMSActivity_ViewBinding(SendSMSActivity target) {
@@ -50,7 +50,7 @@ public class SendSMSActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_header_left, "field 'tvHeaderLeft' and method 'onViewClicked'");
         target.tvHeaderLeft = Utils.castView(view, R.id.tv_header_left, "field 'tvHeaderLeft'", TextView.class);
         // Kept so unbind() can remove this listener later.
-        view2131231225 = view;
+        tvHeaderLeftView = view;
         // The debouncing listener collapses rapid repeat clicks, so onViewClicked sees one click
         // per burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class SendSMSActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_header_right, "field 'tvHeaderRight' and method 'onViewClicked'");
         target.tvHeaderRight = Utils.castView(view, R.id.tv_header_right, "field 'tvHeaderRight'", TextView.class);
-        view2131231226 = view;
+        tvHeaderRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -103,7 +103,7 @@ public class SendSMSActivity_ViewBinding implements Unbinder {
         target.mNestedScroll = Utils.findRequiredViewAsType(source, R.id.mNestedScroll, "field 'mNestedScroll'", NestedScrollView.class);
         view = Utils.findRequiredView(source, R.id.allSelectAll, "field 'allSelectAll' and method 'onViewClicked'");
         target.allSelectAll = Utils.castView(view, R.id.allSelectAll, "field 'allSelectAll'", TextView.class);
-        view2131230760 = view;
+        allSelectAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -112,7 +112,7 @@ public class SendSMSActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.goingselectAll, "field 'goingselectAll' and method 'onViewClicked'");
         target.goingselectAll = Utils.castView(view, R.id.goingselectAll, "field 'goingselectAll'", TextView.class);
-        view2131230866 = view;
+        goingselectAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -121,7 +121,7 @@ public class SendSMSActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.notGoingSelectAll, "field 'notGoingSelectAll' and method 'onViewClicked'");
         target.notGoingSelectAll = Utils.castView(view, R.id.notGoingSelectAll, "field 'notGoingSelectAll'", TextView.class);
-        view2131230988 = view;
+        notGoingSelectAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -130,7 +130,7 @@ public class SendSMSActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.mayBeSelectAll, "field 'mayBeSelectAll' and method 'onViewClicked'");
         target.mayBeSelectAll = Utils.castView(view, R.id.mayBeSelectAll, "field 'mayBeSelectAll'", TextView.class);
-        view2131230971 = view;
+        mayBeSelectAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -139,7 +139,7 @@ public class SendSMSActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.notRSVPSelectAll, "field 'notRSVPSelectAll' and method 'onViewClicked'");
         target.notRSVPSelectAll = Utils.castView(view, R.id.notRSVPSelectAll, "field 'notRSVPSelectAll'", TextView.class);
-        view2131230989 = view;
+        notRSVPSelectAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -204,19 +204,19 @@ public class SendSMSActivity_ViewBinding implements Unbinder {
 
         // Each anonymous listener holds the activity. Removing it drops the view-to-activity
         // reference before the stored view is released.
-        view2131231225.setOnClickListener(null);
-        view2131231225 = null;
-        view2131231226.setOnClickListener(null);
-        view2131231226 = null;
-        view2131230760.setOnClickListener(null);
-        view2131230760 = null;
-        view2131230866.setOnClickListener(null);
-        view2131230866 = null;
-        view2131230988.setOnClickListener(null);
-        view2131230988 = null;
-        view2131230971.setOnClickListener(null);
-        view2131230971 = null;
-        view2131230989.setOnClickListener(null);
-        view2131230989 = null;
+        tvHeaderLeftView.setOnClickListener(null);
+        tvHeaderLeftView = null;
+        tvHeaderRightView.setOnClickListener(null);
+        tvHeaderRightView = null;
+        allSelectAllView.setOnClickListener(null);
+        allSelectAllView = null;
+        goingselectAllView.setOnClickListener(null);
+        goingselectAllView = null;
+        notGoingSelectAllView.setOnClickListener(null);
+        notGoingSelectAllView = null;
+        mayBeSelectAllView.setOnClickListener(null);
+        mayBeSelectAllView = null;
+        notRSVPSelectAllView.setOnClickListener(null);
+        notRSVPSelectAllView = null;
     }
 }
