@@ -80,7 +80,7 @@ public class ContactListActivity extends BaseActivity implements ContactListList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_list);
         ButterKnife.bind(this);
-        iComponents();
+        initComponents();
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.mainListContain);
         View bottomSheet = coordinatorLayout.findViewById(R.id.bottom_sheet);
         behavior = BottomSheetBehavior.from(bottomSheet);
@@ -97,7 +97,7 @@ public class ContactListActivity extends BaseActivity implements ContactListList
 
     }
 
-    private void iComponents() {
+    private void initComponents() {
         // This runs after ButterKnife.bind, so the bound fields are set; the field starts empty,
         // so the scroller is shown.
         if (TextUtils.isEmpty(edit_contact_search.getText().toString().trim())) {

@@ -68,7 +68,7 @@ public class Login extends BaseActivity implements ImageArrayListener,View.OnFoc
         edPhoneNumber.setOnFocusChangeListener(this);
     }
 
-    private void getUser_2(){
+    private void findUserAndLogin(){
 
         if (TextUtils.isEmpty(AppUtilsCommon.getEditTextValue(edPhoneNumber))) {
             AppUtilsCommon.shakeView(edPhoneNumber);
@@ -139,7 +139,7 @@ public class Login extends BaseActivity implements ImageArrayListener,View.OnFoc
             case R.id.tv_login:
                tvPsw.setTextColor(getResources().getColor(R.color.black));
                 tvPhoneNumber.setTextColor(getResources().getColor(R.color.black));
-                getUser_2();
+                findUserAndLogin();
                 break;
             case R.id.tv_forgotPsw:
                 tvPsw.setTextColor(getResources().getColor(R.color.black));
@@ -180,7 +180,7 @@ public class Login extends BaseActivity implements ImageArrayListener,View.OnFoc
                 if (TextUtils.isEmpty(edEmail.getText().toString())) {
                     AppUtilsCommon.showDialogMessage(Login.this, getString(R.string.alert_invalid), getString(R.string.phonenum_ept_error), getString(R.string.alert_ok), "", -1, -1, null);
                 } else {
-                    sendPswToEmail(edEmail.getText().toString());
+                    sendResetCode(edEmail.getText().toString());
                     dialog.dismiss();
                 }
             }
@@ -189,12 +189,12 @@ public class Login extends BaseActivity implements ImageArrayListener,View.OnFoc
     }
 
 
-    private void sendPswToEmail(final String phoneNumber) {
+    private void sendResetCode(final String phoneNumber) {
         Map<String, String> params = new HashMap<>();
         params.put("phoneNumber", phoneNumber);
         ParseCloud.callFunctionInBackground("resetPasswordWithPhoneNumber", params, new FunctionCallback<Object>() {
             @Override
-            public void done(Object ratings, ParseException e) {
+            public void done(Object result, ParseException e) {
                 if (e == null) {
                     enterResetCoddPopup(phoneNumber);
                 } else {
@@ -283,7 +283,7 @@ public class Login extends BaseActivity implements ImageArrayListener,View.OnFoc
         params.put("resetCode", resetCode);
         ParseCloud.callFunctionInBackground("changeUserPassword", params, new FunctionCallback<Object>() {
             @Override
-            public void done(Object ratings, ParseException e) {
+            public void done(Object result, ParseException e) {
                 if (e == null) {
                     AppUtilsCommon.showDialogMessage(Login.this, "Reset Complete", "Your password has been changed!", "Ok", "", -1, -1, null);
                 } else {

@@ -266,7 +266,7 @@ public class ProfileActivity extends BaseActivity implements ActionSheet.ActionS
                 if(TextUtils.isEmpty(edEmail.getText().toString())){
                     AppUtilsCommon.showDialogMessage(ProfileActivity.this, getString(R.string.alert_invalid), getString(R.string.phonenum_ept_error), getString(R.string.alert_ok), "", -1, -1, null);
                 }else{
-                    sendPswToEmail(edEmail.getText().toString());
+                    sendResetCode(edEmail.getText().toString());
                     dialog.dismiss();
                 }
             }
@@ -275,7 +275,7 @@ public class ProfileActivity extends BaseActivity implements ActionSheet.ActionS
         dialog.show();
     }
 
-    private void sendPswToEmail(final String phoneNumber){
+    private void sendResetCode(final String phoneNumber){
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("phoneNumber", phoneNumber);
         ParseCloud.callFunctionInBackground("resetPasswordWithPhoneNumber", params, new FunctionCallback<Object>() {
@@ -470,7 +470,6 @@ public class ProfileActivity extends BaseActivity implements ActionSheet.ActionS
     private void setImage(File file) {
         selectedImag = file;
 
-        Uri capturedImage = Uri.fromFile(file);
         setImageCIRCLE(ProfileActivity.this, file, ivPfPic);
     }
 
@@ -502,7 +501,6 @@ public class ProfileActivity extends BaseActivity implements ActionSheet.ActionS
         if (data != null) {
             Uri uri = data.getData();
 
-            Uri selectedImageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "tempNew.jpg"));
             try {
                 selectedImag = new File(AppUtilsCommon.getFilePath(ProfileActivity.this, uri));
                 setImage(new File(AppUtilsCommon.getFilePath(ProfileActivity.this, uri)));

@@ -113,7 +113,7 @@ public class SendSMSActivity extends BaseActivity implements ContactListener {
     List<HashMap<String, String>> goingList = new ArrayList<HashMap<String, String>>();
     List<HashMap<String, String>> notGoingList = new ArrayList<HashMap<String, String>>();
     List<HashMap<String, String>> mayBeList = new ArrayList<HashMap<String, String>>();
-    List<HashMap<String, String>> rvspList = new ArrayList<HashMap<String, String>>();
+    List<HashMap<String, String>> notRSVPList = new ArrayList<HashMap<String, String>>();
     List<HashMap<String, String>> selectedList = new ArrayList<HashMap<String, String>>();
 
 
@@ -271,9 +271,9 @@ public class SendSMSActivity extends BaseActivity implements ContactListener {
             case R.id.notRSVPSelectAll:
                 if (rSVPFlag) {
                     rSVPFlag = false;
-                    for (int j = 0; j < rvspList.size(); j++) {
+                    for (int j = 0; j < notRSVPList.size(); j++) {
                         for (int p = 0; p < currentEvent.getGuests().size(); p++) {
-                            if (TextUtils.equals(rvspList.get(j).get("phoneNumber"), currentEvent.getGuests().get(p).get("phoneNumber"))) {
+                            if (TextUtils.equals(notRSVPList.get(j).get("phoneNumber"), currentEvent.getGuests().get(p).get("phoneNumber"))) {
                                 currentEvent.getGuests().get(p).put("isSelected", "false");
                             }
                         }
@@ -281,9 +281,9 @@ public class SendSMSActivity extends BaseActivity implements ContactListener {
                     notRSVPSelectAll.setText("Select All");
                 } else {
                     rSVPFlag = true;
-                    for (int j = 0; j < rvspList.size(); j++) {
+                    for (int j = 0; j < notRSVPList.size(); j++) {
                         for (int p = 0; p < currentEvent.getGuests().size(); p++) {
-                            if (TextUtils.equals(rvspList.get(j).get("phoneNumber"), currentEvent.getGuests().get(p).get("phoneNumber"))) {
+                            if (TextUtils.equals(notRSVPList.get(j).get("phoneNumber"), currentEvent.getGuests().get(p).get("phoneNumber"))) {
                                 currentEvent.getGuests().get(p).put("isSelected", "true");
                             }
                         }
@@ -329,13 +329,13 @@ public class SendSMSActivity extends BaseActivity implements ContactListener {
      */
     private void getData() {
         if (currentEvent != null && (currentEvent.getGuests().size()) > 0) {
-            String[] stockArr = new String[(currentEvent.getGuests().size())];
+            String[] guestNumbers = new String[(currentEvent.getGuests().size())];
             for (int j = 0; j < (currentEvent.getGuests().size()); j++) {
-                stockArr[j] = currentEvent.getGuests().get(j).get("phoneNumber");
+                guestNumbers[j] = currentEvent.getGuests().get(j).get("phoneNumber");
             }
             ParseQuery<ParseUser> query = ParseUser.getQuery();
 
-            query.whereContainedIn("phoneNumber", Arrays.asList(stockArr));
+            query.whereContainedIn("phoneNumber", Arrays.asList(guestNumbers));
             query.findInBackground(new FindCallback<ParseUser>() {
                 @Override
                 public void done(List<ParseUser> User, ParseException e) {
@@ -387,7 +387,7 @@ public class SendSMSActivity extends BaseActivity implements ContactListener {
                         rvmaybeGuest.setItemAnimator(new DefaultItemAnimator());
                         rvmaybeGuest.setAdapter(sendSMSAdapterMaybe);
 
-                        sendSMSAdapterNotRSVP = new SendSMSAdapter(SendSMSActivity.this, rvspList);
+                        sendSMSAdapterNotRSVP = new SendSMSAdapter(SendSMSActivity.this, notRSVPList);
                         RecyclerView.LayoutManager layoutManager4m = new LinearLayoutManager(SendSMSActivity.this, LinearLayoutManager.HORIZONTAL, false);
                         rvNotRSVPdGuest.setLayoutManager(layoutManager4m);
                         rvNotRSVPdGuest.setItemAnimator(new DefaultItemAnimator());
@@ -411,7 +411,7 @@ public class SendSMSActivity extends BaseActivity implements ContactListener {
      */
     private void setArrayrsvp() {
         // Cleared in place so the adapters, which hold these list objects, see the new contents.
-        rvspList.clear();
+        notRSVPList.clear();
         mayBeList.clear();
         notGoingList.clear();
         goingList.clear();
@@ -419,7 +419,7 @@ public class SendSMSActivity extends BaseActivity implements ContactListener {
         // value appears only in the All list.
         for (int e = 0; e < currentEvent.getGuests().size(); e++) {
             if (currentEvent.getGuests().get(e).get("rsvp").equals("none")) {
-                rvspList.add(currentEvent.getGuests().get(e));
+                notRSVPList.add(currentEvent.getGuests().get(e));
             } else if (currentEvent.getGuests().get(e).get("rsvp").equals("maybe")) {
                 mayBeList.add(currentEvent.getGuests().get(e));
             } else if (currentEvent.getGuests().get(e).get("rsvp").equals("no")) {
@@ -443,7 +443,7 @@ public class SendSMSActivity extends BaseActivity implements ContactListener {
         } else {
             rlNoGoingSelect.setVisibility(View.VISIBLE);
         }
-        if (rvspList.size() == 0) {
+        if (notRSVPList.size() == 0) {
             rlNotRSVPdSelect.setVisibility(View.GONE);
         } else {
             rlNotRSVPdSelect.setVisibility(View.VISIBLE);
@@ -521,17 +521,17 @@ public class SendSMSActivity extends BaseActivity implements ContactListener {
                 maybeFlag = true;
             }
         }
-        for (int a = 0; a < rvspList.size(); a++) {
-            if (rvspList.get(a).get("isSelected") == null) {
+        for (int a = 0; a < notRSVPList.size(); a++) {
+            if (notRSVPList.get(a).get("isSelected") == null) {
                 notRSVPSelectAll.setText("Select All");
                 rSVPFlag = false;
                 break;
-            } else if (rvspList.get(a).get("isSelected").equals("false")) {
+            } else if (notRSVPList.get(a).get("isSelected").equals("false")) {
                 notRSVPSelectAll.setText("Select All");
                 rSVPFlag = false;
                 break;
             }
-            if (a == (rvspList.size() - 1)) {
+            if (a == (notRSVPList.size() - 1)) {
                 notRSVPSelectAll.setText("Deselect All");
                 rSVPFlag = true;
             }

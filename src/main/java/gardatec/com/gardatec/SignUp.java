@@ -132,7 +132,6 @@ public class SignUp extends BaseActivity implements ImageArrayListener, ActionSh
     private void onSelectFromGalleryResult(Intent data) {
         if (data != null) {
             Uri selectedImageUri = data.getData();
-            Uri destination = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "tempNew.jpg"));
             try {
                 selectedImag = new File(AppUtilsCommon.getFilePath(this, selectedImageUri));
                 setImage(new File(AppUtilsCommon.getFilePath(this, selectedImageUri)));
@@ -179,18 +178,16 @@ public class SignUp extends BaseActivity implements ImageArrayListener, ActionSh
      * the settings dialog is shown.
      */
     private void initPermissionCamera_Gallery(int from) {
-        final int fromA = from;
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions
                 .request(Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {
-                        int titilemenu = fromA;
-                        if (R.string.photo_lib == titilemenu) {
+                        if (R.string.photo_lib == from) {
                             galleryIntent();
 
-                        } else if (R.string.camera == titilemenu) {
+                        } else if (R.string.camera == from) {
 
                             cameraIntent();
                         }
@@ -289,7 +286,6 @@ public class SignUp extends BaseActivity implements ImageArrayListener, ActionSh
     private void setImage(File myFile) {
 
         selectedImag = myFile;
-        Uri fileUri = Uri.fromFile(myFile);
         setImageCIRCLE(SignUp.this, myFile, ivPfPic);
 
     }
@@ -298,9 +294,9 @@ public class SignUp extends BaseActivity implements ImageArrayListener, ActionSh
     /**
      * The placeholder shows while the file loads and also if loading fails.
      */
-    public void setImageCIRCLE(Context context, File uri,
+    public void setImageCIRCLE(Context context, File file,
                                ImageView image_view) {
-        Glide.with(context).load(uri)
+        Glide.with(context).load(file)
                 .apply(new RequestOptions().placeholder(R.mipmap.ic_pic_placeholder).error(R.mipmap.ic_pic_placeholder))
                 .apply(RequestOptions.circleCropTransform()).into(image_view);
     }
