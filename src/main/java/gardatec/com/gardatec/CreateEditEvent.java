@@ -632,7 +632,7 @@ public class CreateEditEvent extends BaseActivity implements AddActivityInterfac
         // Appending a space fires the TextWatcher above, so the tag row and background images are
         // built once for the initial title without the user typing.
         etEventName.append(" ");
-        etEventNameJust.setOnClickListener((View.OnClickListener) v1 -> {
+        etEventNameJust.setOnClickListener(v1 -> {
             etEventName.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
@@ -1184,18 +1184,18 @@ public class CreateEditEvent extends BaseActivity implements AddActivityInterfac
 
 
     @Override
-    public void addNewContactGroup(int INTENT) {
+    public void addNewContactGroup(int flag) {
         // A value of 1 toggles the group bottom sheet. Any other value asks for contact access and
         // opens the picker for a new group.
-        if (INTENT == 1) {
+        if (flag == 1) {
             if (behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             } else {
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         } else {
-            RxPermissions rxPermissions2 = new RxPermissions(this);
-            rxPermissions2.request(Manifest.permission.READ_CONTACTS).subscribe(granted -> {
+            RxPermissions rxPermissions = new RxPermissions(this);
+            rxPermissions.request(Manifest.permission.READ_CONTACTS).subscribe(granted -> {
                 if (granted) {
                     Intent in = new Intent(CreateEditEvent.this, ContactListActivity.class);
                     startActivityForResult(in, SELECT_PHONE_NUMBER_FOR_GROUP);

@@ -658,10 +658,10 @@ public class EventFragment extends Fragment implements PlaceDetailsFetchListener
         // Deleting only archives the event for this user. The own number is appended to the
         // archived list when missing: ["111"] with own "222" gives ["111", "222"], and an empty
         // list gives ["222"].
-        List<String> tempObjectList = currentEvent.getArchivedUserList() == null ? new ArrayList<>() : new ArrayList<>(currentEvent.getArchivedUserList());
-        if (!tempObjectList.contains(ParseUser.getCurrentUser().getString("phoneNumber")))
-            tempObjectList.add(ParseUser.getCurrentUser().getString("phoneNumber"));
-        currentEvent.setArchivedUserList(tempObjectList);
+        List<String> archivedUserList = currentEvent.getArchivedUserList() == null ? new ArrayList<>() : new ArrayList<>(currentEvent.getArchivedUserList());
+        if (!archivedUserList.contains(ParseUser.getCurrentUser().getString("phoneNumber")))
+            archivedUserList.add(ParseUser.getCurrentUser().getString("phoneNumber"));
+        currentEvent.setArchivedUserList(archivedUserList);
         currentEvent.saveInBackground(new SaveCallback() {
             @Override
             public void done(ParseException e) {

@@ -284,11 +284,11 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Cu
 
         ParseQuery<Event> query2 = ParseQuery.getQuery("Event");
         query2.whereContainedIn("objectId", Arrays.asList(eventIds));
-        ParseQuery<Event> query5 = ParseQuery.getQuery("Event");
-        query5.whereEqualTo("featured", true);
-        query5.whereEqualTo("default", true);
+        ParseQuery<Event> featuredQuery = ParseQuery.getQuery("Event");
+        featuredQuery.whereEqualTo("featured", true);
+        featuredQuery.whereEqualTo("default", true);
         List<ParseQuery<Event>> queries = new ArrayList<ParseQuery<Event>>();
-        queries.add(query5); //for featured events
+        queries.add(featuredQuery); //for featured events
         queries.add(query1); //for events you created
         queries.add(query2); //for invitations to events
         List<String> phNumList = new ArrayList<>();

@@ -75,11 +75,11 @@ public class MyEventActivity extends BaseActivity implements MyEventClickListene
         if (isNetwork()) {
             progressShow(true);
             //SELECT * FROM Invite WHERE phoneNumber = currentUserNumber
-            ParseQuery<ParseObject> body = ParseQuery.getQuery("Invite");
-            body.whereEqualTo("phoneNumber", ParseUser.getCurrentUser().getString("phoneNumber"));
+            ParseQuery<ParseObject> query = ParseQuery.getQuery("Invite");
+            query.whereEqualTo("phoneNumber", ParseUser.getCurrentUser().getString("phoneNumber"));
             // At most 100 invites are read, so any invited events beyond that are left out.
-            body.setLimit(100);
-            body.findInBackground(new FindCallback<ParseObject>() {
+            query.setLimit(100);
+            query.findInBackground(new FindCallback<ParseObject>() {
                 @Override
                 public void done(List<ParseObject> o, ParseException throwable) {
                     if (throwable == null) {
@@ -92,17 +92,17 @@ public class MyEventActivity extends BaseActivity implements MyEventClickListene
                             }
                         }
                         //SELECT * FROM Event WHERE Event.user = 'currentUser.objectId' || Event.objectId IN listEventId
-                        ParseQuery<Event> eventInvite = ParseQuery.getQuery("Event");
-                        eventInvite.whereEqualTo("user", ParseUser.getCurrentUser());
-
                         ParseQuery<Event> eventCreator = ParseQuery.getQuery("Event");
+                        eventCreator.whereEqualTo("user", ParseUser.getCurrentUser());
+
+                        ParseQuery<Event> eventInvite = ParseQuery.getQuery("Event");
                         // If there are no invites, this array is empty and matches no events, so
                         // only the user's own events remain.
-                        eventCreator.whereContainedIn("objectId", Arrays.asList(listEventId));
+                        eventInvite.whereContainedIn("objectId", Arrays.asList(listEventId));
 
                         List<ParseQuery<Event>> queries = new ArrayList<>();
-                        queries.add(eventInvite);
                         queries.add(eventCreator);
+                        queries.add(eventInvite);
 
                         // The ordering and the filters below apply to the combined result of both
                         // queries.
