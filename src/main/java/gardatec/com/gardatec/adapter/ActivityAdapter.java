@@ -45,16 +45,16 @@ public class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private int parentPos;
     private Event event;
 
-    public ActivityAdapter(List<ActivityData> activityData, Context mContext, AddActivityInterface addActivityInterface, String backUrl, int parentPos, MyEventClickListener normalInterface, Event eventName) {
+    public ActivityAdapter(List<ActivityData> activityData, Context mContext, AddActivityInterface addActivityInterface, String backUrl, int parentPos, MyEventClickListener normalInterface, Event event) {
         this.activityData = activityData;
         this.mContext = mContext;
         myEventClickListener = normalInterface;
         activityInterface = addActivityInterface;
         this.backUrl = backUrl;
         this.parentPos = parentPos;
-        this.event = eventName;
+        this.event = event;
 
-        Log.d(TAG, "ActivityAdapter() called with: activityData = [" + activityData + "], mContext = [" + mContext + "], addActivityInterface = [" + addActivityInterface + "], backUrl = [" + backUrl + "], parentPos = [" + parentPos + "], myEventClickListener = [" + normalInterface + "], eventName = [" + eventName + "]");
+        Log.d(TAG, "ActivityAdapter() called with: activityData = [" + activityData + "], mContext = [" + mContext + "], addActivityInterface = [" + addActivityInterface + "], backUrl = [" + backUrl + "], parentPos = [" + parentPos + "], myEventClickListener = [" + normalInterface + "], event = [" + event + "]");
     }
 
     /**

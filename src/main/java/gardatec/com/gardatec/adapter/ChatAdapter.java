@@ -106,10 +106,10 @@ public class ChatAdapter extends RecyclerView.Adapter<gardatec.com.gardatec.adap
     /**
      * Loads the avatar cropped to a circle, showing the placeholder while loading and on error.
      */
-    private void makeUserImageCircle(String url, ImageView ivToImage) {
+    private void makeUserImageCircle(String url, ImageView imageView) {
         Glide.with(context).load(url).apply(new RequestOptions().placeholder(R.mipmap.ic_pic_placeholder)
                 .error(R.mipmap.ic_pic_placeholder)
-                .diskCacheStrategy(DiskCacheStrategy.ALL)).apply(RequestOptions.circleCropTransform()).into(ivToImage);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)).apply(RequestOptions.circleCropTransform()).into(imageView);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -132,9 +132,9 @@ public class ChatAdapter extends RecyclerView.Adapter<gardatec.com.gardatec.adap
 
 
 
-        ViewHolder(View viewView) {
-            super(viewView);
-            ButterKnife.bind(this, viewView);
+        ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

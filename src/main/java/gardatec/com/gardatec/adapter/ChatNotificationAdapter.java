@@ -99,9 +99,9 @@ public class ChatNotificationAdapter extends RecyclerView.Adapter<ChatNotificati
         @BindView(R.id.lin_notificationMain)
         LinearLayout linNotificationMain;
 
-        ViewHolder(View viewView) {
-            super(viewView);
-            ButterKnife.bind(this, viewView);
+        ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

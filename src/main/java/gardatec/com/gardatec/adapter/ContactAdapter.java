@@ -141,9 +141,9 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Matching ignores case, so "Yes" and "YES" both show the yes icon. Any other value hides the
      * icon.
      */
-    private void setRsvp(String valueOf, ImageView ivRsv) {
+    private void setRsvp(String response, ImageView ivRsv) {
         ivRsv.setVisibility(View.VISIBLE);
-        switch (valueOf.toLowerCase()) {
+        switch (response.toLowerCase()) {
             case "yes":
                 ivRsv.setImageResource(R.mipmap.ic_guest_yes);
                 break;

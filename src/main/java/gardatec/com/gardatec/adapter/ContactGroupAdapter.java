@@ -108,7 +108,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Each contact's "name" value must be a non-null String, or the cast or length() call throws.
+     * Each contact's "name" value must be a non-null String, or the length() call throws.
      * An empty name, or one of blanks where the initial is taken trimmed, shows "D" in place of an
      * initial. The add-group tile has no branch here
      * because its content comes only from its layout.
@@ -119,8 +119,8 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Only the first contact is read, since this type is chosen for groups of exactly one.
         if (holder instanceof OneContactGroupViewHolder) {
             OneContactGroupViewHolder holderOneContact = (OneContactGroupViewHolder) holder;
-            if (((String) contactsGroupList.get(position).getContactsList().get(0).get("name")).length() > 0) {
-                holderOneContact.tvName.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(0).get("name")).charAt(0)).toUpperCase());
+            if (contactsGroupList.get(position).getContactsList().get(0).get("name").length() > 0) {
+                holderOneContact.tvName.setText(String.valueOf(contactsGroupList.get(position).getContactsList().get(0).get("name").charAt(0)).toUpperCase());
             } else {
                 holderOneContact.tvName.setText("D");
             }
@@ -128,13 +128,13 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holderOneContact.tvGroupName.setText(contactsGroupList.get(position).getGrpName());
         } else if (holder instanceof TwoContactGroupViewHolder) {
             TwoContactGroupViewHolder holderTwoContact = (TwoContactGroupViewHolder) holder;
-            if (((String) contactsGroupList.get(position).getContactsList().get(0).get("name")).length() > 0) {
-                holderTwoContact.tvName1.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(0).get("name")).charAt(0)).toUpperCase());
+            if (contactsGroupList.get(position).getContactsList().get(0).get("name").length() > 0) {
+                holderTwoContact.tvName1.setText(String.valueOf(contactsGroupList.get(position).getContactsList().get(0).get("name").charAt(0)).toUpperCase());
             } else {
                 holderTwoContact.tvName1.setText("D");
             }
-            if (((String) contactsGroupList.get(position).getContactsList().get(1).get("name")).trim().length() > 0) {
-                holderTwoContact.tvName2.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(1).get("name")).trim().charAt(0)).toUpperCase());
+            if (contactsGroupList.get(position).getContactsList().get(1).get("name").trim().length() > 0) {
+                holderTwoContact.tvName2.setText(String.valueOf(contactsGroupList.get(position).getContactsList().get(1).get("name").trim().charAt(0)).toUpperCase());
             } else {
                 holderTwoContact.tvName2.setText("D");
             }
@@ -146,21 +146,21 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder instanceof ThreeContactGroupViewHolder) {
             ThreeContactGroupViewHolder holderThreeContact = (ThreeContactGroupViewHolder) holder;
             // These logs print every name in full on each bind.
-            Log.d(TAG, "onBindViewHolder00:1 " + ((String) contactsGroupList.get(position).getContactsList().get(0).get("name")).trim());
-            Log.d(TAG, "onBindViewHolder00:2 " + ((String) contactsGroupList.get(position).getContactsList().get(1).get("name")).trim());
-            Log.d(TAG, "onBindViewHolder00:3 " + ((String) contactsGroupList.get(position).getContactsList().get(2).get("name")).trim());
-            if (((String) contactsGroupList.get(position).getContactsList().get(0).get("name")).trim().length() > 0) {
-                holderThreeContact.tvName1.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(0).get("name")).trim().charAt(0)).toUpperCase());
+            Log.d(TAG, "onBindViewHolder00:1 " + contactsGroupList.get(position).getContactsList().get(0).get("name").trim());
+            Log.d(TAG, "onBindViewHolder00:2 " + contactsGroupList.get(position).getContactsList().get(1).get("name").trim());
+            Log.d(TAG, "onBindViewHolder00:3 " + contactsGroupList.get(position).getContactsList().get(2).get("name").trim());
+            if (contactsGroupList.get(position).getContactsList().get(0).get("name").trim().length() > 0) {
+                holderThreeContact.tvName1.setText(String.valueOf(contactsGroupList.get(position).getContactsList().get(0).get("name").trim().charAt(0)).toUpperCase());
             } else {
                 holderThreeContact.tvName1.setText("D");
             }
-            if (((String) contactsGroupList.get(position).getContactsList().get(1).get("name")).trim().length() > 0) {
-                holderThreeContact.tvName2.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(1).get("name")).trim().charAt(0)).toUpperCase());
+            if (contactsGroupList.get(position).getContactsList().get(1).get("name").trim().length() > 0) {
+                holderThreeContact.tvName2.setText(String.valueOf(contactsGroupList.get(position).getContactsList().get(1).get("name").trim().charAt(0)).toUpperCase());
             } else {
                 holderThreeContact.tvName2.setText("D");
             }
-            if (((String) contactsGroupList.get(position).getContactsList().get(2).get("name")).trim().length() > 0) {
-                holderThreeContact.tvName3.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(2).get("name")).trim().charAt(0)).toUpperCase());
+            if (contactsGroupList.get(position).getContactsList().get(2).get("name").trim().length() > 0) {
+                holderThreeContact.tvName3.setText(String.valueOf(contactsGroupList.get(position).getContactsList().get(2).get("name").trim().charAt(0)).toUpperCase());
             } else {
                 holderThreeContact.tvName3.setText("D");
             }
@@ -172,23 +172,23 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holderThreeContact.tvGroupName.setText(contactsGroupList.get(position).getGrpName());
         } else if (holder instanceof FourContactGroupViewHolder) {
             FourContactGroupViewHolder holderFourContact = (FourContactGroupViewHolder) holder;
-            if (((String) contactsGroupList.get(position).getContactsList().get(0).get("name")).trim().length() > 0) {
-                holderFourContact.tvName1.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(0).get("name")).trim().charAt(0)).toUpperCase());
+            if (contactsGroupList.get(position).getContactsList().get(0).get("name").trim().length() > 0) {
+                holderFourContact.tvName1.setText(String.valueOf(contactsGroupList.get(position).getContactsList().get(0).get("name").trim().charAt(0)).toUpperCase());
             } else {
                 holderFourContact.tvName1.setText("D");
             }
-            if (((String) contactsGroupList.get(position).getContactsList().get(1).get("name")).trim().length() > 0) {
-                holderFourContact.tvName2.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(1).get("name")).trim().charAt(0)).toUpperCase());
+            if (contactsGroupList.get(position).getContactsList().get(1).get("name").trim().length() > 0) {
+                holderFourContact.tvName2.setText(String.valueOf(contactsGroupList.get(position).getContactsList().get(1).get("name").trim().charAt(0)).toUpperCase());
             } else {
                 holderFourContact.tvName2.setText("D");
             }
-            if (((String) contactsGroupList.get(position).getContactsList().get(2).get("name")).trim().length() > 0) {
-                holderFourContact.tvName3.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(2).get("name")).trim().charAt(0)).toUpperCase());
+            if (contactsGroupList.get(position).getContactsList().get(2).get("name").trim().length() > 0) {
+                holderFourContact.tvName3.setText(String.valueOf(contactsGroupList.get(position).getContactsList().get(2).get("name").trim().charAt(0)).toUpperCase());
             } else {
                 holderFourContact.tvName3.setText("D");
             }
-            if (((String) contactsGroupList.get(position).getContactsList().get(3).get("name")).trim().length() > 0) {
-                holderFourContact.tvName4.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(3).get("name")).trim().charAt(0)).toUpperCase());
+            if (contactsGroupList.get(position).getContactsList().get(3).get("name").trim().length() > 0) {
+                holderFourContact.tvName4.setText(String.valueOf(contactsGroupList.get(position).getContactsList().get(3).get("name").trim().charAt(0)).toUpperCase());
             } else {
                 holderFourContact.tvName4.setText("D");
             }
@@ -199,18 +199,18 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holderFourContact.tvGroupName.setText(contactsGroupList.get(position).getGrpName());
         } else if (holder instanceof MultipleContactGroupViewHolder) {
             MultipleContactGroupViewHolder holderMultipleContact = (MultipleContactGroupViewHolder) holder;
-            if (((String) contactsGroupList.get(position).getContactsList().get(0).get("name")).trim().length() > 0) {
-                holderMultipleContact.tvName1.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(0).get("name")).trim().charAt(0)).toUpperCase());
+            if (contactsGroupList.get(position).getContactsList().get(0).get("name").trim().length() > 0) {
+                holderMultipleContact.tvName1.setText(String.valueOf(contactsGroupList.get(position).getContactsList().get(0).get("name").trim().charAt(0)).toUpperCase());
             } else {
                 holderMultipleContact.tvName1.setText("D");
             }
-            if (((String) contactsGroupList.get(position).getContactsList().get(1).get("name")).trim().length() > 0) {
-                holderMultipleContact.tvName2.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(1).get("name")).trim().charAt(0)).toUpperCase());
+            if (contactsGroupList.get(position).getContactsList().get(1).get("name").trim().length() > 0) {
+                holderMultipleContact.tvName2.setText(String.valueOf(contactsGroupList.get(position).getContactsList().get(1).get("name").trim().charAt(0)).toUpperCase());
             } else {
                 holderMultipleContact.tvName2.setText("D");
             }
-            if (((String) contactsGroupList.get(position).getContactsList().get(2).get("name")).trim().length() > 0) {
-                holderMultipleContact.tvName3.setText(String.valueOf(((String) contactsGroupList.get(position).getContactsList().get(2).get("name")).trim().charAt(0)).toUpperCase());
+            if (contactsGroupList.get(position).getContactsList().get(2).get("name").trim().length() > 0) {
+                holderMultipleContact.tvName3.setText(String.valueOf(contactsGroupList.get(position).getContactsList().get(2).get("name").trim().charAt(0)).toUpperCase());
             } else {
                 holderMultipleContact.tvName3.setText("D");
             }

@@ -19,7 +19,6 @@ import java.util.Random;
 
 import gardatec.com.gardatec.R;
 import gardatec.com.gardatec.bean.ContactList;
-import gardatec.com.gardatec.bean.PhoneNumber;
 import gardatec.com.gardatec.customeinterface.ContactListListener;
 import gardatec.com.gardatec.fastscrollalphabet.RecyclerViewFastScroller;
 import gardatec.com.gardatec.utils.CircularTextView;
@@ -83,9 +82,9 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
         // With three numbers the row reads "<first> and 2 more number". With one number it shows
         // that number alone. With none the text is empty.
         if (list.getContactNumber().size() > 1) {
-            builder.append(((PhoneNumber) list.getContactNumber().get(0)).getNumber() + " and " + (list.getContactNumber().size() - 1) + " more number");
+            builder.append(list.getContactNumber().get(0).getNumber() + " and " + (list.getContactNumber().size() - 1) + " more number");
         } else if (list.getContactNumber().size() == 1) {
-            builder.append(((PhoneNumber) list.getContactNumber().get(0)).getNumber());
+            builder.append(list.getContactNumber().get(0).getNumber());
         }
 
         holder.rv_number.setText(builder.toString());
@@ -148,7 +147,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
 
 
                         // Each entry is formatted as "<type> - <number>".
-                        String number = ((PhoneNumber) contactList.get(getLayoutPosition()).getContactNumber().get(i)).getPhoneType() + " - " + ((PhoneNumber) contactList.get(getLayoutPosition()).getContactNumber().get(i)).getNumber();
+                        String number = contactList.get(getLayoutPosition()).getContactNumber().get(i).getPhoneType() + " - " + contactList.get(getLayoutPosition()).getContactNumber().get(i).getNumber();
                         numberList.add(number);
 
                     }
@@ -169,14 +168,14 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                     Log.d("SDFSDF ", "selected if");
                     Log.d("faf", "number list" + numberList.size());
                     // The contact has at least one number, checked above.
-                    contactListener.onContactClick(getAdapterPosition(), contactList.get(getLayoutPosition()).getName(), ((PhoneNumber) contactList.get(getLayoutPosition()).getContactNumber().get(0)).getNumber(), numberList);
+                    contactListener.onContactClick(getAdapterPosition(), contactList.get(getLayoutPosition()).getName(), contactList.get(getLayoutPosition()).getContactNumber().get(0).getNumber(), numberList);
 
                 } else {
 
                     // The second tap clears the flag, reports the removal with the first number
                     // and hides the check mark.
                     contactList.get(getLayoutPosition()).setContactFlag(false);
-                    contactListener.onContactClickRemove(getAdapterPosition(), contactList.get(getLayoutPosition()).getName(), ((PhoneNumber) contactList.get(getLayoutPosition()).getContactNumber().get(0)).getNumber());
+                    contactListener.onContactClickRemove(getAdapterPosition(), contactList.get(getLayoutPosition()).getName(), contactList.get(getLayoutPosition()).getContactNumber().get(0).getNumber());
                     selctcontact.setVisibility(View.GONE);
 
                     Log.d("SDFSDF ", "selected else");

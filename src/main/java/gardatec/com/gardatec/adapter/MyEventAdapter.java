@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import gardatec.com.gardatec.R;
@@ -30,14 +29,14 @@ import gardatec.com.gardatec.customeinterface.MyEventClickListener;
 public class MyEventAdapter extends RecyclerView.Adapter<MyEventAdapter.ViewHolder> {
     private static final String TAG = "MyEventAdapter";
     private Context context;
-    private List<Event> placeDetails;
+    private List<Event> events;
     private MyEventClickListener myEventClickListener;
 
-    public MyEventAdapter(Context context, List<Event> placeDetails, MyEventClickListener myEventClickListener) {
+    public MyEventAdapter(Context context, List<Event> events, MyEventClickListener myEventClickListener) {
         this.context = context;
-        this.placeDetails = placeDetails;
+        this.events = events;
         this.myEventClickListener = myEventClickListener;
-        Log.d(TAG, "MyEventAdapter() called with: context = [" + context + "], placeDetails = [" + placeDetails + "], myEventClickListener = [" + myEventClickListener + "]");
+        Log.d(TAG, "MyEventAdapter() called with: context = [" + context + "], events = [" + events + "], myEventClickListener = [" + myEventClickListener + "]");
     }
 
     @NonNull
@@ -52,31 +51,31 @@ public class MyEventAdapter extends RecyclerView.Adapter<MyEventAdapter.ViewHold
 
         // This uses the device's default locale. For example, March 5 shows as "Mar 05".
         SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd");
-        holder.tvTitle.setText(dateFormat.format(placeDetails.get(position).getDate()));
+        holder.tvTitle.setText(dateFormat.format(events.get(position).getDate()));
 
-        Event currentPlaceDetails = placeDetails.get(position);
+        Event event = events.get(position);
 
 
 
-        ArrayList<ActivityData> eventJSON = new ArrayList<>();
+        ArrayList<ActivityData> activityData = new ArrayList<>();
 
 
         // Slot 0 of the nested list is always a null placeholder, so real entries start at index 1
         // and each keeps its own schedule index. Example: with three entries where the second has
         // no title, the list is [null, i=0, i=2].
-        eventJSON.add(null);
-        if (currentPlaceDetails != null) {
+        activityData.add(null);
+        if (event != null) {
 
 
-            if (currentPlaceDetails.getSchedule().size() >0) {
+            if (event.getSchedule().size() >0) {
 
-                for(int i=0;i<currentPlaceDetails.getSchedule().size();i++){
-                    if(currentPlaceDetails.getSchedule().get(i)!=null) {
+                for(int i=0;i<event.getSchedule().size();i++){
+                    if(event.getSchedule().get(i)!=null) {
                         // Each non-null schedule entry must be a HashMap<String, Object>, or the
                         // cast throws. Entries without a "title" are skipped. startTime and
                         // endTime may be null.
-                        if (((HashMap<String, Object>) currentPlaceDetails.getSchedule().get(i)).get("title") != null) {
-                            eventJSON.add(new ActivityData(i, (String) ((HashMap<String, Object>) currentPlaceDetails.getSchedule().get(i)).get("title"), (String) ((HashMap<String, Object>) currentPlaceDetails.getSchedule().get(i)).get("startTime"), (String) ((HashMap<String, Object>) currentPlaceDetails.getSchedule().get(i)).get("endTime")));
+                        if (event.getSchedule().get(i).get("title") != null) {
+                            activityData.add(new ActivityData(i, (String) event.getSchedule().get(i).get("title"), (String) event.getSchedule().get(i).get("startTime"), (String) event.getSchedule().get(i).get("endTime")));
 
                         }
                     }
@@ -85,11 +84,11 @@ public class MyEventAdapter extends RecyclerView.Adapter<MyEventAdapter.ViewHold
             }
         }
 
-        Log.d(TAG, "ViewHolder() called with: view = [" + eventJSON.size() + " ] " + position);
+        Log.d(TAG, "ViewHolder() called with: view = [" + activityData.size() + " ] " + position);
 
         // A new nested adapter is built on every bind, so a recycled row never shows the previous
         // event's activities.
-        ActivityAdapter activityAdapter = new ActivityAdapter(eventJSON, context, null, placeDetails.get(position).getImage().getUrl(), position, myEventClickListener,currentPlaceDetails);
+        ActivityAdapter activityAdapter = new ActivityAdapter(activityData, context, null, events.get(position).getImage().getUrl(), position, myEventClickListener,event);
         holder.rcyActivities.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         holder.rcyActivities.setItemAnimator(new DefaultItemAnimator());
         holder.rcyActivities.setAdapter(activityAdapter);
@@ -101,8 +100,8 @@ public class MyEventAdapter extends RecyclerView.Adapter<MyEventAdapter.ViewHold
 
     @Override
     public int getItemCount() {
-        Log.d(TAG, "getItemCount: " + placeDetails.size());
-        return placeDetails.size();
+        Log.d(TAG, "getItemCount: " + events.size());
+        return events.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

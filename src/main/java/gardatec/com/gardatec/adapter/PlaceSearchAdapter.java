@@ -45,7 +45,7 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter<PlaceSearchAdapter.
 
     @NonNull
     @Override
-    public PlaceSearchAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
+    public PlaceSearchAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         // The row is inflated with the parent so it gets layout params, but it is not attached;
         // RecyclerView attaches it itself.

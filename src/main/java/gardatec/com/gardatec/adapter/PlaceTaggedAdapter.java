@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -26,7 +25,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.maps.android.SphericalUtil;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
@@ -35,7 +33,6 @@ import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemView
 import java.text.DecimalFormat;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import gardatec.com.gardatec.BaseActivity;
@@ -64,21 +61,21 @@ public class PlaceTaggedAdapter extends RecyclerView.Adapter<PlaceTaggedAdapter.
     private boolean isForTempList = false;
     private boolean isForSearch = false;
 
-    public PlaceTaggedAdapter(List<PlaceDetails> list, Context context, PlaceDetailsFetchListener placeDetailsFetchListener, boolean isProvided, boolean isForSearch) {
+    public PlaceTaggedAdapter(List<PlaceDetails> list, Context context, PlaceDetailsFetchListener placeDetailsFetchListener, boolean isForTempList, boolean isForSearch) {
         // Drag and drop relies on stable ids, so getDragId must be unique per item and must stay
         // with the item when it moves.
         setHasStableIds(true);
         listTagged = list;
         this.context = context;
         this.placeDetailsFetchListener = placeDetailsFetchListener;
-        this.isForTempList = isProvided;
+        this.isForTempList = isForTempList;
         this.isForSearch = isForSearch;
     }
 
 
     @NonNull
     @Override
-    public PlaceTaggedAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
+    public PlaceTaggedAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return new ViewHolder(inflater.inflate(R.layout.row_place_taggerd_design, parent, false));
@@ -192,7 +189,7 @@ public class PlaceTaggedAdapter extends RecyclerView.Adapter<PlaceTaggedAdapter.
                                         item.setVincinity(result.getString("vicinity"));
                                     // Only the first type is kept, and it is what the pin colour
                                     // is chosen from.
-                                    item.setTypes((String) result.getJSONArray("types").getString(0));
+                                    item.setTypes(result.getJSONArray("types").getString(0));
                                     if (result.has("website"))
                                         item.setWebsite(result.getString("website"));
 
@@ -209,13 +206,13 @@ public class PlaceTaggedAdapter extends RecyclerView.Adapter<PlaceTaggedAdapter.
                                     if (result.has("photos")) {
                                         // Only the first photo reference is used, requested at
                                         // width 400.
-                                        if (((JSONArray) result.getJSONArray("photos")).length() > 0)
-                                            item.setPhoto("https://maps.googleapis.com/maps/api/place/photo?maxwidth=400&photoreference=" + ((JSONObject) ((JSONArray) result.getJSONArray("photos")).get(0)).get("photo_reference") + "&key=" + context.getString(R.string.place_key));
+                                        if (result.getJSONArray("photos").length() > 0)
+                                            item.setPhoto("https://maps.googleapis.com/maps/api/place/photo?maxwidth=400&photoreference=" + ((JSONObject) result.getJSONArray("photos").get(0)).get("photo_reference") + "&key=" + context.getString(R.string.place_key));
                                     }
 
                                     ((MapsActivity) context).progressShow(false);
                                     Intent intent = new Intent(context, PlaceDetailPopUp.class);
-                                    intent.putExtra("Data", (Parcelable) listTagged.get(position));
+                                    intent.putExtra("Data", listTagged.get(position));
                                     intent.putExtra("resultTemplist", isForTempList);
                                     // The same 122 goes into this extra and is used as the request
                                     // code.
@@ -224,7 +221,7 @@ public class PlaceTaggedAdapter extends RecyclerView.Adapter<PlaceTaggedAdapter.
                                     ((MapsActivity) context).startActivityForResult(intent, 122);
 
                                 }, throwable -> {
-                                    ThrowableExtension.printStackTrace(throwable);
+                                    throwable.printStackTrace();
                                     ((MapsActivity) context).progressShow(false);
                                     Toast.makeText(context, "Please Try again.", Toast.LENGTH_SHORT).show();
                                 });
@@ -233,7 +230,7 @@ public class PlaceTaggedAdapter extends RecyclerView.Adapter<PlaceTaggedAdapter.
                         ((MapsActivity) context).progressShow(false);
 
                         Intent intent = new Intent(context, PlaceDetailPopUp.class);
-                        intent.putExtra("Data", (Parcelable) listTagged.get(position));
+                        intent.putExtra("Data", listTagged.get(position));
                         intent.putExtra("resultTemplist", isForTempList);
                         intent.putExtra("openForResult", 122);
                         intent.putExtra("openForSearch", isForSearch);

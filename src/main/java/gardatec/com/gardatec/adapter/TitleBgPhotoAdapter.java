@@ -62,10 +62,9 @@ public class TitleBgPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position1) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof ViewHolder) {
-            final int position = position1;
             final ViewHolder photoHolder = (ViewHolder) holder;
             // position - 1 maps the row to its URL; row 1 shows imageUrls.get(0).
             Glide.with(context).load(imageUrls.get(position - 1)).apply(RequestOptions.centerCropTransform()).into(photoHolder.ivImage);

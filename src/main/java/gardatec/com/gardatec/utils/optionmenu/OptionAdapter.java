@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -45,7 +44,6 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
 
     @Override
     public OptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LinearLayout playAdvList = new LinearLayout(parent.getContext());
         // Row is not attached here; RecyclerView attaches it itself
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.option_row, parent, false);
         return new OptionViewHolder(v);
@@ -71,7 +69,6 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
             holder.tvOption.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
             holder.tvOption.setPadding(0,0, 0,0);
         }
-        optionsList.size();
 
     }
 
