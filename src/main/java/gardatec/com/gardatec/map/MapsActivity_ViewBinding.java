@@ -34,17 +34,17 @@ public class MapsActivity_ViewBinding implements Unbinder {
    * These six fields keep each view that was given a click listener, so unbind() can detach it
    * later.
    */
-  private View view2131231206;
+  private View tvBackView;
 
-  private View view2131231210;
+  private View tvCancelView;
 
-  private View view2131230904;
+  private View ivInterestPlaceView;
 
-  private View view2131230906;
+  private View ivMenuTaggedView;
 
-  private View view2131230909;
+  private View ivPlusView;
 
-  private View view2131231249;
+  private View tvSearchThisAreaView;
 
   @UiThread
   public MapsActivity_ViewBinding(MapsActivity target) {
@@ -66,7 +66,7 @@ public class MapsActivity_ViewBinding implements Unbinder {
     // apart by view id.
     view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
     target.tvBack = Utils.castView(view, R.id.tv_back, "field 'tvBack'", TextView.class);
-    view2131231206 = view;
+    tvBackView = view;
     // The debouncing listener drops a repeat click that arrives before the previous one has been
     // handled, so a double tap does not run onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,7 +77,7 @@ public class MapsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
     target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-    view2131231210 = view;
+    tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class MapsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_interestplace, "field 'ivInterestPlace' and method 'onViewClicked'");
     target.ivInterestPlace = Utils.castView(view, R.id.iv_interestplace, "field 'ivInterestPlace'", ImageView.class);
-    view2131230904 = view;
+    ivInterestPlaceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class MapsActivity_ViewBinding implements Unbinder {
     target.seekDistance = Utils.findRequiredViewAsType(source, R.id.seekDistance, "field 'seekDistance'", SeekBar.class);
     view = Utils.findRequiredView(source, R.id.iv_menuTagged, "field 'ivMenuTagged' and method 'onViewClicked'");
     target.ivMenuTagged = Utils.castView(view, R.id.iv_menuTagged, "field 'ivMenuTagged'", ImageView.class);
-    view2131230906 = view;
+    ivMenuTaggedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class MapsActivity_ViewBinding implements Unbinder {
     target.tvBottomMenuTitle = Utils.findRequiredViewAsType(source, R.id.tv_bottomMenuTitle, "field 'tvBottomMenuTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_plus, "field 'ivPlus' and method 'onViewClicked'");
     target.ivPlus = Utils.castView(view, R.id.iv_plus, "field 'ivPlus'", ImageView.class);
-    view2131230909 = view;
+    ivPlusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -144,7 +144,7 @@ public class MapsActivity_ViewBinding implements Unbinder {
     target.tempTouchView = Utils.findRequiredView(source, R.id.TempTouchView, "field 'tempTouchView'");
     view = Utils.findRequiredView(source, R.id.tv_searchThisArea, "field 'tvSearchThisArea' and method 'onViewClicked'");
     target.tvSearchThisArea = Utils.castView(view, R.id.tv_searchThisArea, "field 'tvSearchThisArea'", TextView.class);
-    view2131231249 = view;
+    tvSearchThisAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -206,17 +206,17 @@ public class MapsActivity_ViewBinding implements Unbinder {
 
     // Each anonymous listener holds target. Removing them stops the views from keeping the
     // activity reachable after unbinding.
-    view2131231206.setOnClickListener(null);
-    view2131231206 = null;
-    view2131231210.setOnClickListener(null);
-    view2131231210 = null;
-    view2131230904.setOnClickListener(null);
-    view2131230904 = null;
-    view2131230906.setOnClickListener(null);
-    view2131230906 = null;
-    view2131230909.setOnClickListener(null);
-    view2131230909 = null;
-    view2131231249.setOnClickListener(null);
-    view2131231249 = null;
+    tvBackView.setOnClickListener(null);
+    tvBackView = null;
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
+    ivInterestPlaceView.setOnClickListener(null);
+    ivInterestPlaceView = null;
+    ivMenuTaggedView.setOnClickListener(null);
+    ivMenuTaggedView = null;
+    ivPlusView.setOnClickListener(null);
+    ivPlusView = null;
+    tvSearchThisAreaView.setOnClickListener(null);
+    tvSearchThisAreaView = null;
   }
 }

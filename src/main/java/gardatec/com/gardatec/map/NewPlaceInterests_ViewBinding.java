@@ -20,9 +20,9 @@ import gardatec.com.gardatec.R;
 public class NewPlaceInterests_ViewBinding implements Unbinder {
   private NewPlaceInterests target;
 
-  private View view2131230901;
+  private View ivHeaderLeftView;
 
-  private View view2131231226;
+  private View tvHeaderRightView;
 
   @UiThread
   public NewPlaceInterests_ViewBinding(NewPlaceInterests target) {
@@ -37,7 +37,7 @@ public class NewPlaceInterests_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_header_left, "field 'ivHeaderLeft' and method 'onViewClicked'");
     target.ivHeaderLeft = Utils.castView(view, R.id.iv_header_left, "field 'ivHeaderLeft'", ImageView.class);
-    view2131230901 = view;
+    ivHeaderLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class NewPlaceInterests_ViewBinding implements Unbinder {
     target.edKeyword = Utils.findRequiredViewAsType(source, R.id.ed_keyword, "field 'edKeyword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_header_right, "field 'tvHeaderRight' and method 'onViewClicked'");
     target.tvHeaderRight = Utils.castView(view, R.id.tv_header_right, "field 'tvHeaderRight'", TextView.class);
-    view2131231226 = view;
+    tvHeaderRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class NewPlaceInterests_ViewBinding implements Unbinder {
     target.tvHeaderRight = null;
     target.tvMiles = null;
 
-    view2131230901.setOnClickListener(null);
-    view2131230901 = null;
-    view2131231226.setOnClickListener(null);
-    view2131231226 = null;
+    ivHeaderLeftView.setOnClickListener(null);
+    ivHeaderLeftView = null;
+    tvHeaderRightView.setOnClickListener(null);
+    tvHeaderRightView = null;
   }
 }
