@@ -1728,7 +1728,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
      * "INTEREST_EVENT". Without a location fix, only a toast is shown.
      */
     public void getMapInterestSearchDataNearByPlace(String tag, double radi, boolean close, boolean isRout, boolean isCall, boolean eventListFetch, boolean isSearchEvent) {
-        // Whether this is the typed search, as asked: the flag is reset before the answer comes.
+        // Whether this is the typed search: the flag is reset before the answer comes.
         boolean searchBarAnswer = IsSearchBar;
         rlTagged.setVisibility(View.GONE);
         Log.d(TAG, "getMapInterestSearchDataNearByPlace() called with: keyword = [" + tag + "], radius = [" + radi + "], closeSearchList = [" + close + "], isForRoutDrawSearch = [" + isRout + "], isCallForShowArea = [" + isCall + "], isForFirstTime = [" + eventListFetch + "]");
@@ -1756,8 +1756,6 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
                     adsLon = String.valueOf(center.longitude);
                     aroundLatLon = center.latitude + "," + center.longitude;
                 }
-                String finalAdsLan = adsLan;
-                String finalAdsLon = adsLon;
                 CallHelper.performAsyncRequest(NetworkRequest
                                 .getInstance("https://maps.googleapis.com/maps/api/place/")
                                 .getNearBy(aroundLatLon, radius, tag, getString(R.string.place_key)),
@@ -1875,8 +1873,8 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
                             JSONObject object = new JSONObject();
                             try {
 
-                                object.put("lat", finalAdsLan);
-                                object.put("lon", finalAdsLon);
+                                object.put("lat", adsLan);
+                                object.put("lon", adsLon);
                                 object.put("search", tag);
                                 // Sent in meters, the same conversion as the nearby request: a
                                 // radi of 2 gives "3218.688".
@@ -2003,7 +2001,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
      * routing or directions are on.
      */
     public void getMapInterestSearchDataNearByPlaceSearchThisArea(String tag, double radi, boolean close, boolean isRout, boolean isCall, boolean eventListFetch, boolean isSearchEvent) {
-        // Whether this is the typed search, as asked: the flag is reset before the answer comes.
+        // Whether this is the typed search: the flag is reset before the answer comes.
         boolean searchBarAnswer = IsSearchBar;
         hideKeyBoard();
         Log.d(TAG, "getMapInterestSearchDataNearByPlace() called with: keyword = [" + tag + "], radius = [" + radi + "], closeSearchList = [" + close + "], isForRoutDrawSearch = [" + isRout + "], isCallForShowArea = [" + isCall + "], isForFirstTime = [" + eventListFetch + "]");
@@ -2034,8 +2032,6 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
                     adsLon = String.valueOf(center.longitude);
                     aroundLatLon = center.latitude + "," + center.longitude;
                 }
-                String finalAdsLan = adsLan;
-                String finalAdsLon = adsLon;
                 CallHelper.performAsyncRequest(NetworkRequest
                                 .getInstance("https://maps.googleapis.com/maps/api/place/")
                                 .getNearBy(aroundLatLon, radius, tag, getString(R.string.place_key)),
@@ -2146,8 +2142,8 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
                             JSONObject object = new JSONObject();
                             try {
 
-                                object.put("lat", finalAdsLan);
-                                object.put("lon", finalAdsLon);
+                                object.put("lat", adsLan);
+                                object.put("lon", adsLon);
                                 object.put("search", tag);
                                 object.put("radius", String.valueOf(1609.344 * radi));
 
@@ -2251,19 +2247,19 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
 
     /**
      * Called when a search result's details arrive. Adds its marker and opens the popup with
-     * request 121; viewMarker fills both "isForTempList" and "openForSearch".
+     * request 121; isForSearch fills both "isForTempList" and "openForSearch".
      */
     @Override
-    public void OnPlaceDetailsFetched(PlaceDetails placeDetails, boolean viewMarker, boolean isDetailsFetch, boolean isFromSave) {
-        Log.d(TAG, "OnPlaceDetailsFetched() called with: placeDetails = [" + placeDetails + "], isForSearchMenuScreen = [" + viewMarker + "], isForTempListStore = [" + isDetailsFetch + "]");
+    public void OnPlaceDetailsFetched(PlaceDetails placeDetails, boolean isForSearch, boolean isForTempListStore, boolean isListFetch) {
+        Log.d(TAG, "OnPlaceDetailsFetched() called with: placeDetails = [" + placeDetails + "], isForSearchMenuScreen = [" + isForSearch + "], isForTempListStore = [" + isForTempListStore + "]");
         markerInterestListTemp = markerInterestList;
         MarkerOptions markerOptions = addMakerOptions(placeDetails.getLocation(), placeDetails.getTypes());
         markerList.add(addMarker(map, markerOptions, true, placeDetails));
         Intent i = new Intent(MapsActivity.this, PlaceDetailPopUp.class);
         i.putExtra("Data", placeDetails);
-        i.putExtra("isForTempList", viewMarker);
-        i.putExtra("resultTemplist", isDetailsFetch);
-        i.putExtra("openForSearch", viewMarker);
+        i.putExtra("isForTempList", isForSearch);
+        i.putExtra("resultTemplist", isForTempListStore);
+        i.putExtra("openForSearch", isForSearch);
         i.putExtra("openForResult", 121);
         rcySearchResult.setVisibility(View.GONE);
         startActivityForResult(i, 121);
@@ -2713,9 +2709,9 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
      * view outside notes mode, clears the selection.
      */
     @Override
-    public void OnViewTouched(int txtId) {
+    public void OnViewTouched(int viewId) {
         Log.d(TAG, "onSelect: ");
-        if (txtId == R.id.view_pin_red_temp) {
+        if (viewId == R.id.view_pin_red_temp) {
             gotoCurrentLocation = true;
             plantLocation = false;
             plantNotes = false;
@@ -2759,7 +2755,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
                 viewPinRed.setY((rlMenuView.getHeight() - getResources().getDimension(R.dimen._45sdp)));
             }
 
-        } else if (txtId == R.id.view_location_blue_temp) {
+        } else if (viewId == R.id.view_location_blue_temp) {
             gotoCurrentLocation = false;
             plantLocation = true;
             plantNotes = false;
@@ -2796,7 +2792,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
                 viewPinRed.setX((rlMenuView.getWidth() - getResources().getDimension(R.dimen._45sdp)));
                 viewPinRed.setY((rlMenuView.getHeight() - getResources().getDimension(R.dimen._60sdp)));
             }
-        } else if (txtId == R.id.view_pin_notes_temp && isForTempListResult && !isForSearchMenuScreen) {
+        } else if (viewId == R.id.view_pin_notes_temp && isForTempListResult && !isForSearchMenuScreen) {
             gotoCurrentLocation = false;
             plantLocation = false;
             plantNotes = true;
@@ -2911,24 +2907,24 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Pl
      * step ends the tour and closes the screen.
      */
     @Override
-    public void onUserClicked(String addName) {
-        if(addName.equals(AppConstants.showCase_5)) {
+    public void onUserClicked(String usageId) {
+        if(usageId.equals(AppConstants.showCase_5)) {
             AppConstants.showCase_6 = String.valueOf(SystemClock.currentThreadTimeMillis());
             showCase(ivDragsTempShowCase,
                     "Touch and hold a place on the map to enable options to place yourself or navigate \"home\"",AppConstants.showCase_6,this);
-        }else if(addName.equals(AppConstants.showCase_6)) {
+        }else if(usageId.equals(AppConstants.showCase_6)) {
             ivDragsTempShowCase.setVisibility(View.VISIBLE);
             AppConstants.showCase_7 = String.valueOf(SystemClock.currentThreadTimeMillis());
             showCase(ivDragsTempShowCase,
                     "Touch and hold on the map to show more options",AppConstants.showCase_7,this);
             ivInterestPlace.performClick();
-        }else if(addName.equals(AppConstants.showCase_7)){
+        }else if(usageId.equals(AppConstants.showCase_7)){
             ivDragsTempShowCase.setVisibility(View.INVISIBLE);
             AppConstants.showCase_8 = String.valueOf(SystemClock.currentThreadTimeMillis());
             showCase(tvBack,
                     "That's it! Enjoy using Placely!",AppConstants.showCase_8,this);
         }
-        else if(addName.equals(AppConstants.showCase_8)) {
+        else if(usageId.equals(AppConstants.showCase_8)) {
             AppConstants.startShowcaseView = false;
             AppConstants.showCase_0 = String.valueOf(SystemClock.currentThreadTimeMillis());
             finish();

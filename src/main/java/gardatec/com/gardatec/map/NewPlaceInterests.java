@@ -193,7 +193,7 @@ public class NewPlaceInterests extends BaseActivity implements OnMapReadyCallbac
             // 0.000621371192 ≈ 3.107 mi, shown as "3.1 mi". Locale.ENGLISH keeps the decimal point
             // as a period.
             radius = (distanceDiameter[0] / 2) * 0.000621371192;
-            tvMiles.setText(String.valueOf(rad + " mi"));
+            tvMiles.setText(rad + " mi");
         } catch (Exception e) {
             // Any failure, including a null mMap, is only printed. radius and the label keep their
             // previous values.
