@@ -29,7 +29,6 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import org.json.JSONArray;
@@ -262,8 +261,7 @@ public class BaseActivity extends AppCompatActivity {
                         for (HashMap<String, String> point : routes.get(0)) {
                             polylineOptions.add(new LatLng(Double.parseDouble(point.get("lat")), Double.parseDouble(point.get("lng"))));
                         }
-                        Polyline polyline = map.addPolyline(polylineOptions);
-                        AppConstants.taggedPlacePolyLine.add(polyline);
+                        AppConstants.taggedPlacePolyLine.add(map.addPolyline(polylineOptions));
                     }
                     if (isLast)
                         progressShow(false);

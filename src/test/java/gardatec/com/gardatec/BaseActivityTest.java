@@ -1,6 +1,5 @@
 package gardatec.com.gardatec;
 
-import android.app.Activity;
 import android.os.Looper;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -47,7 +46,7 @@ public class BaseActivityTest {
 
     @Test
     public void pickerAndEventTextsParseBackAsTheEventDate() throws Exception {
-        Activity activity = startBaseActivity();
+        BaseActivity activity = startBaseActivity();
         String[] texts = new String[2];
         DatePickerPopWin datePicker = new DatePickerPopWin.Builder(activity, (year, month, day, dateDesc) -> texts[0] = dateDesc).build();
         datePicker.showPopWin(activity);
@@ -71,8 +70,7 @@ public class BaseActivityTest {
         Event event = new Event();
         Date date = expected.getTime();
         event.setDate(date);
-        BaseActivity base = (BaseActivity) activity;
-        assertEquals(date, eventFormat.parse(base.eventDateTimeFormatter(event, true) + " " + base.eventDateTimeFormatter(event, false)));
+        assertEquals(date, eventFormat.parse(activity.eventDateTimeFormatter(event, true) + " " + activity.eventDateTimeFormatter(event, false)));
     }
 
     @Test

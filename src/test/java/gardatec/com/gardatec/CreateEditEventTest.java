@@ -336,13 +336,13 @@ public class CreateEditEventTest {
         int gray = editor.getResources().getColor(R.color.gray_header_bg);
 
         click(editor.findViewById(R.id.tvActivitySubmit));
-        assertEquals(Arrays.asList(red, gray, gray), hints(what, from, to));
+        assertEquals(Arrays.asList(red, gray, gray), hintColors(what, from, to));
         what.setText("Lunch");
         click(editor.findViewById(R.id.tvActivitySubmit));
-        assertEquals(Arrays.asList(gray, red, gray), hints(what, from, to));
+        assertEquals(Arrays.asList(gray, red, gray), hintColors(what, from, to));
         from.setText("1:00 PM");
         click(editor.findViewById(R.id.tvActivitySubmit));
-        assertEquals(Arrays.asList(gray, gray, red), hints(what, from, to));
+        assertEquals(Arrays.asList(gray, gray, red), hintColors(what, from, to));
         assertEquals(View.VISIBLE, editor.findViewById(R.id.rrActivityView).getVisibility());
         assertEquals(1, schedule.getAdapter().getItemCount());
     }
@@ -638,7 +638,7 @@ public class CreateEditEventTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static List<Integer> hints(TextView... fields) {
+    private static List<Integer> hintColors(TextView... fields) {
         List<Integer> colors = new ArrayList<>();
         for (TextView field : fields)
             colors.add(field.getCurrentHintTextColor());

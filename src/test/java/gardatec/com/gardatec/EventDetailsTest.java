@@ -73,10 +73,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailsTest {
 
-    /** ButterKnife takes no click until the main looper has run once after the last one. */
     /** The pages opened by a test; closed after it, as their adapters share one page count. */
     private static final List<ActivityController<EventDetails>> opened = new ArrayList<>();
 
+    /** ButterKnife takes no click until the main looper has run once after the last one. */
     @After
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
