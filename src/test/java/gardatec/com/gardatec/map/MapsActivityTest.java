@@ -28,6 +28,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,10 +79,25 @@ public class MapsActivityTest {
         return new Intent(RuntimeEnvironment.getApplication(), MapsActivity.class);
     }
 
+    /** The maps opened by a test; finished after it, so the answers still on their way to them show nothing in the next test. */
+    private static final List<MapsActivity> opened = new ArrayList<>();
+
+    @After
+    public void finishMaps() {
+        finishOpened();
+    }
+
+    static void finishOpened() {
+        for (MapsActivity activity : opened)
+            activity.finish();
+        opened.clear();
+    }
+
     /** Opens the map with location granted, its window focused and a fix where the user stands. */
     static MapsActivity open(Intent intent) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class, intent).setup().windowFocusChanged(true).get();
+        opened.add(activity);
         idle(0);
         locationFix(activity);
         return activity;

@@ -9,6 +9,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewPlaceInterestsTest {
+
+    @After
+    public void finishMaps() {
+        MapsActivityTest.finishOpened();
+    }
 
     @Test
     public void aKeywordIsSavedWithTheVisibleRadiusAndSearchedOnReturn() throws Exception {

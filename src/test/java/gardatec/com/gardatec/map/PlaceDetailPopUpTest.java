@@ -3,6 +3,7 @@ package gardatec.com.gardatec.map;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.model.LatLng;
 import com.parse.ParseUser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,11 @@ public class PlaceDetailPopUpTest {
         return started;
     }
 
+    @After
+    public void finishMaps() {
+        MapsActivityTest.finishOpened();
+    }
+
     @Test
     public void aTappedPlaceShowsItsDetailsItsActionsAndCanBeTagged() throws Exception {
         ParseUser me = TestSupport.logInNewUser("Ann");
@@ -69,7 +76,7 @@ public class PlaceDetailPopUpTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(popup).getLastRequestedPermission();
         assertEquals(android.Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        popup.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        popup.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure you\u2019d like to call Flatiron Grill", shadowOf(confirm).getMessage());
         click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
